@@ -1,0 +1,150 @@
+package com.zentavia.presentation.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.cloudist.acplibrary.ACProgressFlower;
+import cc.cloudist.acplibrary.DialogUtil;
+
+import com.zentavia.app.R;
+import com.zentavia.data.entity.WorkListModel;
+import com.zentavia.data.exception.ExceptionModel;
+import com.zentavia.data.exception.ExceptionUtil;
+import com.zentavia.data.net.BaseParamsUtil;
+import com.zentavia.data.net.RetrofitManager;
+import com.zentavia.presentation.adapter.WorkSaturationAdapter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class WorkSaturationMainActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView tvLeft;
+    private TextView tvTitle;
+    private ListView listView;
+    private WorkSaturationAdapter adapter;
+    private List<WorkListModel.WorkListItem> list;
+    private ACProgressFlower loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_work_saturation_main);
+        initDatas();
+        initViews();
+    }
+
+    private void initDatas() {
+        list = new ArrayList<>();
+    }
+
+    private void initViews() {
+        getSupportActionBar().hide();
+        tvLeft = (ImageView) findViewById(R.id.id_for_toolbar_left);
+        tvLeft.setOnClickListener(this);
+        tvTitle = (TextView) findViewById(R.id.id_for_toolbar_title);
+        tvTitle.setText("工作饱和度管理");
+        listView = (ListView) findViewById(R.id.id_for_list_view);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+                Intent _intent = new Intent();
+                _intent.putExtra("data", (Serializable) list.get(pos));
+                _intent.setClass(WorkSaturationMainActivity.this, SetSpecialWorkSaturationActivity.class);
+                startActivity(_intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWorkList();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.id_for_toolbar_left:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 获取工作负荷列表
+     */
+    private void getWorkList() {
+        loadingDialog = new DialogUtil().showOperateProgress(this, R.string.warmsoft_boss_loading);
+        loadingDialog.show();
+        BaseParamsUtil _baseParams = BaseParamsUtil.getInstance();
+        Map<String, String> _fieldMap = _baseParams.appendInterface(mContext, "Ass_Staff.workUsers");
+        Observable<WorkListModel> _observable = RetrofitManager.getInstance().getAPIService().staffWorkUsers(_fieldMap);
+        _observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WorkListModel>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ExceptionModel _model = ExceptionUtil.getInstance().getExceptionObj(mContext, e);
+                        refreshUI(_model);
+                    }
+
+                    @Override
+                    public void onNext(WorkListModel model) {
+                        refreshUI(model);
+                    }
+                });
+    }
+
+    /**
+     * 刷新数据
+     */
+    public void refreshUI(Object obj) {
+        if (obj instanceof ExceptionModel) {
+            ExceptionModel _model = (ExceptionModel) obj;
+            ExceptionUtil.getInstance().processException(mContext, _model.getCode(), _model.getMessage(), true);
+            dismissDialog();
+        }
+        if (obj instanceof WorkListModel) {
+            WorkListModel _model = (WorkListModel) obj;
+            if (_model.getCode() != 200) {
+                ExceptionUtil.getInstance().processException(mContext, _model.getCode(), _model.getMessage(), true);
+                dismissDialog();
+            } else {
+                if (_model.getData() != null) {
+                    list.clear();
+                    list.addAll(_model.getData());
+                    adapter = new WorkSaturationAdapter(this, list);
+                    listView.setAdapter(adapter);
+                }
+                dismissDialog();
+            }
+        }
+    }
+
+    /**
+     * 销毁加载框
+     */
+    public void dismissDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zentavia.support.utils;
+
+import java.text.DecimalFormat;
+
+public class MathUtil {
+    private static MathUtil mathUtil = null;
+
+    /**
+     * "0.00" always prints two decimals, e.g. 3.14159 gives "3.14" and 7.0 gives "7.00". "0"
+     * prints a whole number.
+     */
+    String f = "0.00";
+    String p = "0";
+    DecimalFormat nf = null;
+    DecimalFormat pf = null;
+
+    public MathUtil() {
+        nf = new DecimalFormat();
+        nf.applyPattern(f);
+
+        pf = new DecimalFormat();
+        pf.applyPattern(p);
+    }
+
+    public static MathUtil getInstance() {
+        if (mathUtil == null) {
+            synchronized (MathUtil.class) {
+                if (mathUtil == null) {
+                    mathUtil = new MathUtil();
+                }
+            }
+        }
+
+        return mathUtil;
+    }
+
+    public String formatNumber(Double d) {
+        return nf.format(d);
+    }
+
+    public String formatInteger(Double d) {
+        return pf.format(d);
+    }
+
+    public String decimalFormat(Double value) {
+        String str;
+        // Zero is handled separately because the pattern has no integer 0 and would print "¥.00".
+        // 1234.5 prints "¥1,234.50". A null value throws on unboxing.
+        if (value == 0) {
+            str = "¥0.00";
+        } else {
+            DecimalFormat df = new DecimalFormat("¥,###.00");
+            str = df.format(value);
+        }
+        return str;
+    }
+
+}
