@@ -133,7 +133,7 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        scrollView = (ScrollView) findViewById(com.qr.app.R.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         scrollView.smoothScrollTo(0, 20);
         // Initial load uses the daily mode, matching the pre-checked day button.
         getRevenueTrend("1");

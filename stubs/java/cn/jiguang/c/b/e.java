@@ -1,0 +1,20 @@
+// Plain stand-in for a JPush core SDK internal class that cn.jpush.android.service.PushService calls,
+// written for this project (not the SDK's code).
+package cn.jiguang.c.b;
+
+import android.content.Context;
+
+public class e {
+
+    private static final e INSTANCE = new e();
+
+    public static e a() {
+        return INSTANCE;
+    }
+
+    public void a(Context context) {
+    }
+
+    public void c() {
+    }
+}

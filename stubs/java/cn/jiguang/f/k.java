@@ -1,0 +1,11 @@
+// Plain stand-in for a JPush core SDK internal class that cn.jpush.android.service.PushService calls,
+// written for this project (not the SDK's code).
+package cn.jiguang.f;
+
+import android.content.Context;
+
+public class k {
+
+    public static void a(Context context, long delay) {
+    }
+}

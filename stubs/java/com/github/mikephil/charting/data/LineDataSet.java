@@ -1,0 +1,101 @@
+// Stand-in for MPAndroidChart's LineDataSet, written for this project (not the library's code).
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineDataSet implements ILineDataSet {
+
+    /** 连线方式：只画直线。 */
+    public enum Mode {
+        LINEAR
+    }
+
+    private final List<Entry> entries;
+    private final String label;
+    private int color = Color.BLACK;
+    private float lineWidth = 1f;
+    private Mode mode = Mode.LINEAR;
+    private boolean drawCircles = true;
+    private boolean drawValues = true;
+    private boolean highlightEnabled = true;
+    private boolean drawFilled;
+    private Drawable fillDrawable;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries == null ? new ArrayList<Entry>() : entries;
+        this.label = label;
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public Entry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    @Override
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public void setDrawCircles(boolean drawCircles) {
+        this.drawCircles = drawCircles;
+    }
+
+    public void setDrawValues(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    public void setHighlightEnabled(boolean highlightEnabled) {
+        this.highlightEnabled = highlightEnabled;
+    }
+
+    @Override
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public void setDrawFilled(boolean drawFilled) {
+        this.drawFilled = drawFilled;
+    }
+
+    @Override
+    public Drawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    public void setFillDrawable(Drawable fillDrawable) {
+        this.fillDrawable = fillDrawable;
+    }
+}
