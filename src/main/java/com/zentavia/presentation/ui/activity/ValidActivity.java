@@ -177,8 +177,8 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
     @Override
     public void refreshUI(Object object) {
         pbGetCaptcha.setVisibility(View.GONE);
-        flag = false ;
         if(object instanceof ExceptionModel){
+            flag = true ;
             ExceptionModel exceptionModel = (ExceptionModel) object;
             ExceptionUtil.getInstance().processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(), true);
         }
@@ -186,6 +186,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
         if(object instanceof GetCaptchaModel){
             GetCaptchaModel captchaModel = (GetCaptchaModel) object;
             if(captchaModel.getCode() != 200){
+                flag = true ;
                 ExceptionUtil.getInstance().processException(mContext, captchaModel.getCode(), captchaModel.getMessage(), true);
                 return ;
             }
