@@ -38,10 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected Backend backend;
+    protected int port;
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start(android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_host)).getPort());
+        port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_host)).getPort();
+        backend = Backend.start(port);
         RecyclingUtil.getInstance().recyclingAll(RuntimeEnvironment.getApplication());
     }
 
@@ -106,6 +108,7 @@ public abstract class AppTestCase {
 
     /** 从启动页登录（单店 type 1，或带机构代码的连锁 type 2），到手机验证页。 */
     protected ValidActivity login(String orgCode, String user, String password) {
+        RecyclingUtil.getInstance().recyclingAll(RuntimeEnvironment.getApplication());
         final AuthActivity auth = launch();
         if (orgCode != null) {
             click(auth, R.id.id_for_auth_switch);

@@ -1,0 +1,82 @@
+package com.zentavia.presentation.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zentavia.app.AppTestCase;
+import com.zentavia.app.R;
+import com.zentavia.data.net.BaseParamsUtil;
+import com.zentavia.data.net.RetrofitManager;
+import com.zentavia.support.utils.OAuthUtils;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J7：已登录并验证过手机时重开应用直接进主界面，之后的请求仍带登录令牌；
+ * J10：底部页签按用户类型，标题跟随页签。
+ */
+public class MainActivityTest extends AppTestCase {
+
+    private List<String> tabs(MainActivity main) {
+        ViewGroup layout = (ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            titles.add(((TextView) layout.getChildAt(i).findViewById(R.id.main_bottom_tab_text)).getText().toString());
+        }
+        return titles;
+    }
+
+    private void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout)).getChildAt(index).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private String title(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.id_for_toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void reopeningSkipsLoginAndKeepsToken() {
+        loginToMain(null, "admin");
+        // 进程重启：内存里的登录信息没了，只剩保存的
+        OAuthUtils.userInfo = null;
+        OAuthUtils.token = "";
+        AuthActivity auth = launch();
+        assertTrue(auth.isFinishing());
+        MainActivity main = next(auth, MainActivity.class);
+        String token = OAuthUtils.getInstance().getUserInfo(main).getToken();
+        assertTrue(backend.store().tokens.containsKey(token));
+        assertEquals(200, RetrofitManager.getInstance().getAPIService()
+                .info(BaseParamsUtil.getInstance().appendInterface(main, "Ass_User.Info")).toBlocking().first().getCode());
+    }
+
+    @Test
+    public void tabsFollowUserType() {
+        MainActivity main = loginToMain(null, "admin");
+        assertEquals(Arrays.asList("小暖", "管理", "我"), tabs(main));
+        View toolbar = main.findViewById(R.id.toolbar);
+        assertEquals(View.GONE, toolbar.getVisibility());
+        tab(main, 1);
+        assertEquals("管理", title(main));
+        assertTrue(shown(toolbar));
+        tab(main, 2);
+        assertEquals("我", title(main));
+        tab(main, 0);
+        assertEquals(View.GONE, toolbar.getVisibility());
+
+        assertEquals(Arrays.asList("小暖", "我"), tabs(loginToMain(null, "front")));
+        MainActivity chain = loginToMain("ZT0001", "chain");
+        assertEquals(2, tabs(chain).size());
+        tab(chain, 1);
+        assertEquals("我", title(chain));
+    }
+}

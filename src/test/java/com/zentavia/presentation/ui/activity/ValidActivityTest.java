@@ -1,0 +1,70 @@
+package com.zentavia.presentation.ui.activity;
+
+import android.widget.TextView;
+
+import com.zentavia.app.AppTestCase;
+import com.zentavia.app.R;
+import com.zentavia.support.utils.PrefUtil;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J5、J6：验证码的获取、倒计时、失败后重试（D11），以及用验证码通过手机验证。
+ */
+public class ValidActivityTest extends AppTestCase {
+
+    private String captchaText(ValidActivity valid) {
+        return ((TextView) valid.findViewById(R.id.id_for_captcha)).getText().toString();
+    }
+
+    @Test
+    public void captchaRequestStartsCountdown() {
+        ValidActivity valid = login(null, "admin", "123456");
+        String mobile = backend.store().users.get(0).phone;
+        assertEquals(mobile, ((TextView) valid.findViewById(R.id.id_for_user_mobile)).getText().toString());
+        click(valid, R.id.id_for_captcha);
+        waitFor(() -> "60s".equals(captchaText(valid)));
+        assertEquals(6, backend.lastCaptcha(mobile).length());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", captchaText(valid));
+    }
+
+    @Test
+    public void emptyNumberAndFailedRequestCanBeRetried() {
+        ValidActivity valid = login(null, "admin", "123456");
+        type(valid, R.id.id_for_user_mobile, "");
+        click(valid, R.id.id_for_captcha);
+        waitForToast("手机号码不能为空~~~");
+        type(valid, R.id.id_for_user_mobile, "123");
+        click(valid, R.id.id_for_captcha);
+        waitForToast("手机号格式不正确");
+        assertNull(backend.lastCaptcha("123"));
+        type(valid, R.id.id_for_user_mobile, "13800000009");
+        click(valid, R.id.id_for_captcha);
+        waitFor(() -> backend.lastCaptcha("13800000009") != null);
+    }
+
+    @Test
+    public void captchaValidatesMobile() {
+        ValidActivity valid = login(null, "admin", "123456");
+        String mobile = ((TextView) valid.findViewById(R.id.id_for_user_mobile)).getText().toString();
+        click(valid, R.id.id_for_captcha);
+        waitFor(() -> backend.lastCaptcha(mobile) != null);
+        String code = backend.lastCaptcha(mobile);
+        type(valid, R.id.id_for_captcha_code, code.equals("000000") ? "111111" : "000000");
+        click(valid, R.id.id_for_valid);
+        waitForToast("验证码错误");
+        assertNull(shadowOf(valid).getNextStartedActivity());
+        type(valid, R.id.id_for_captcha_code, code);
+        click(valid, R.id.id_for_valid);
+        waitFor(valid::isFinishing);
+        next(valid, MainActivity.class);
+        assertEquals("true", PrefUtil.getSharedPreference(valid, "mobile_valid_key", "mobile_valid_value"));
+    }
+}
