@@ -72,7 +72,7 @@ public class FixOutActivity extends AbsSwipeBackActivity implements View.OnClick
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                FixOutModel.FixOutInfo info = list.get(position);
+                FixOutModel.FixOutInfo info = (FixOutModel.FixOutInfo) parent.getItemAtPosition(position);
                 LogUtil.error("onItemLongClick");
                 return false;
             }
