@@ -1,5 +1,9 @@
 // Plain stand-in for a Sunmi printer device, written for this project (not the vendor's code):
 // "prints" by keeping the text (with line feeds) and the raw ESC/POS bytes it is sent.
+// Test hook: a test Application (a WSApplication subclass) registers a PrinterDevice for AidlUtil's bind intent
+// (package and action woyou.aidlservice.jiuiv5 / ...IWoyouService) with Robolectric's
+// ShadowApplication.setComponentNameAndServiceForBindServiceForIntent before calling super.onCreate(), so the
+// bind that WSApplication makes at start connects to it. Without one, the bind connects no printer.
 package woyou.aidlservice.jiuiv5;
 
 import java.io.ByteArrayOutputStream;

@@ -1,8 +1,12 @@
 // Plain stand-in for the JPush SDK's JPushInterface, written for this project (not the library's code).
-// No push service is reached: what the app sets is kept in static fields that tests can read.
+// No push server is reached: init starts the app's PushService as the SDK does; what the app sets is kept in
+// static fields that tests can read.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.service.PushService;
 
 import java.util.Set;
 
@@ -18,8 +22,12 @@ public class JPushInterface {
         debugMode = debug;
     }
 
+    /**
+     * 启动推送服务 PushService。
+     */
     public static void init(Context context) {
         initialized = true;
+        context.startService(new Intent(context, PushService.class));
     }
 
     /**
