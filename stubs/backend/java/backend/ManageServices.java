@@ -31,7 +31,7 @@ public class ManageServices {
             return list;
         });
 
-        // UpdateAuthModel.DataInfo {power: [{power_id, title, has_power, icon}], users: [{id, name, avatar}], user_number}
+        // UpdateAuthModel.DataInfo {power: [{power_id, title, has_power, icon}], users: [{name, avatar}], user_number}
         b.register("Ass_User.GetRolePower", r -> {
             Store.Role role = role(st, r);
             List<Map<String, Object>> power = new ArrayList<>();
@@ -41,7 +41,7 @@ public class ManageServices {
             }
             List<Map<String, Object>> users = new ArrayList<>();
             for (Store.User u : usersOf(st, r, role)) {
-                users.add(obj("id", String.valueOf(u.id), "name", u.realname, "avatar", st.photoDataUri(u)));
+                users.add(obj("name", u.realname, "avatar", st.photoDataUri(u)));
             }
             return obj("power", power, "users", users, "user_number", users.size());
         });
@@ -52,9 +52,6 @@ public class ManageServices {
             int powerId = r.requiredInt("power_id");
             if (st.power(powerId) == null) {
                 throw new ApiError(400, "权限不存在");
-            }
-            if ("1003".equals(role.id)) {
-                throw new ApiError(403, "管理员权限不允许修改");
             }
             String op = r.required("op");
             if ("1".equals(op)) {
@@ -105,9 +102,6 @@ public class ManageServices {
                 throw new ApiError(400, "工作类型不存在");
             }
             int value = r.requiredInt("work_type_value");
-            if (value < 0) {
-                throw new ApiError(400, "每天的个数不能小于0");
-            }
             if (value == 0) {
                 st.workTargets(u.id).remove(typeId);
             } else {

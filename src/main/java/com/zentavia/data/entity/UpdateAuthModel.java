@@ -72,13 +72,8 @@ public class UpdateAuthModel {
          * 角色的一个成员：avatar 为 data URI（逗号后为 Base64 图片）。
          */
         public static class UserInfo {
-            private String id;
             private String name;
             private String avatar;
-
-            public String getId() {
-                return id;
-            }
 
             public String getName() {
                 return name;

@@ -83,8 +83,10 @@ public class AuthManageActivity extends BaseActivity implements View.OnClickList
                 WorkManageAuthModel.WorkManageAuthInfo workManageAuthInfo = list.get(position);
 
                 // 管理人员角色不能修改
-                if ("1003".equalsIgnoreCase(workManageAuthInfo.getId()))
+                if ("1003".equalsIgnoreCase(workManageAuthInfo.getId())) {
                     Toast.makeText(mContext, "管理员权限不允许修改~~", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", workManageAuthInfo);
                 Intent intent = new Intent();

@@ -95,12 +95,13 @@ public class EmployeeRecordsActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
             }
         });
-        // The picker shows only year, month and day. Only date1 is used, and only the label and
-        // the request are updated.
+        // The picker shows only year, month and day. Only date1 is used: it becomes displayDate,
+        // and the label and the request follow it.
         timePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date1, Date date2, View v) {
                 LogUtil.error("onTimeSelect");
+                displayDate = date1;
                 currentTime.setText(TimeUtils.getMiddleTimeByStamp(date1.getTime() / 1000));
                 getEmployeeRecords(date1);
             }

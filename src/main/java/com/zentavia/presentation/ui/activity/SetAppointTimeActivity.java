@@ -175,5 +175,6 @@ public class SetAppointTimeActivity extends AbsSwipeBackActivity {
         Intent intent = new Intent();
         intent.putExtra("appoint", "");
         setResult(1000, intent);
+        finish();
     }
 }

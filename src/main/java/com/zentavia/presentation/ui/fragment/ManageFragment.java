@@ -123,9 +123,10 @@ public class ManageFragment extends AbsBaseFragment {
             public void onTimeSelect(Date date1, Date date2, View v) {
                 LogUtil.error("onTimeSelect");
 
-                // The picked range is only displayed here. Nothing writes it to preferences, so
-                // the next initManageInfo shows the stored value again.
+                // The picked range is displayed and saved under the key and item that
+                // initManageInfo reads back.
                 tvWorkTime.setText(TimeUtils.getTimeByStamp(date1.getTime() / 1000)+"~"+ TimeUtils.getTimeByStamp(date2.getTime() / 1000));
+                PrefUtil.savePreferenceByItem(mContext, "open_timer_key", "open_timer_value", tvWorkTime.getText().toString());
 
             }
         })
