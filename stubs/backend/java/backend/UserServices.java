@@ -5,6 +5,7 @@ import static backend.Backend.obj;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class UserServices {
@@ -15,7 +16,7 @@ public class UserServices {
         // UserInfoModel.DataInfo
         b.register("Ass_User.Info", r -> info(st, r.user));
 
-        // realname, gender (1069 女 / 1070 男 / 1071 保密), birthday, phonenumber, photo (the `file` of Ass_File.Upload)
+        // realname, gender (1069 女 / 1070 男 / 1071 未知), birthday, phonenumber, photo (the `file` of Ass_File.Upload)
         b.register("Ass_User.Update", r -> {
             Store.User u = r.user;
             String photo = r.param("photo");
@@ -110,7 +111,7 @@ public class UserServices {
             if (v < 0) {
                 throw new ApiError(400, "请输入正确的金额");
             }
-            p.pushValue = String.format("%.2f", v);
+            p.pushValue = String.format(Locale.ROOT, "%.2f", v);
             return null;
         });
     }
@@ -131,7 +132,7 @@ public class UserServices {
                 "group_title", st.orgs.get(u.org).title,
                 "photo", st.photoDataUri(u),
                 "uphoto", u.photoFile == null ? "" : u.photoFile,
-                "gender", u.gender == 1070 ? "男" : u.gender == 1069 ? "女" : "保密",
+                "gender", u.gender == 1070 ? "男" : u.gender == 1069 ? "女" : "未知",
                 "birthday", u.birthday,
                 "phonenumber", Long.parseLong(u.phone));
     }

@@ -21,8 +21,8 @@ public class UserInfoModel {
     }
 
     /**
-     * photo 为头像（data URI，上传后为地址），uphoto 为上传后的文件名，gender 为 "男"/"女"，
-     * birthday 为 "yyyy-MM-dd HH:mm:ss"。
+     * photo 为头像（data URI，上传后为地址），uphoto 为上传后的文件名，gender 为 "男"/"女"/"未知"，
+     * birthday 为 "yyyy-MM-dd"。
      */
     public static class DataInfo {
         private String username;
@@ -75,8 +75,16 @@ public class UserInfoModel {
             return gender;
         }
 
+        public void setGender(String gender) {
+            this.gender = gender;
+        }
+
         public String getBirthday() {
             return birthday;
+        }
+
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
         }
 
         public long getPhonenumber() {

@@ -88,6 +88,7 @@ public class NoticePresenter implements NoticeContract.Presenter{
                         // Errors go through the same refreshUI as results, so the view tells them
                         // apart by the model type.
                         view.refreshUI(msg);
+                        dismissDialog();
                     }
 
                     @Override

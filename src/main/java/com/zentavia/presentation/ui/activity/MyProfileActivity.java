@@ -39,11 +39,13 @@ import com.zentavia.presentation.interactor.MyProfileContract;
 import com.zentavia.presentation.presenter.MyProfilePresenter;
 import com.zentavia.presentation.ui.widget.GlideImageLoader;
 import com.zentavia.support.utils.LogUtil;
+import com.zentavia.support.utils.TimeUtils;
 import com.zentavia.support.utils.UserInfoUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 public class MyProfileActivity extends AbsSwipeBackActivity implements MyProfileContract.View {
 
@@ -281,6 +283,21 @@ public class MyProfileActivity extends AbsSwipeBackActivity implements MyProfile
         genders.add("男");
         genders.add("女");
         genders.add("未知");
+        pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                tvGender.setText(genders.get(options1));
+                dataInfo.setGender(genders.get(options1));
+            }
+        }).build();
+        pvOptions.setPicker(genders);
+        timePickerView = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, Date date2, View v) {
+                tvBirthDay.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
+                dataInfo.setBirthday(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
+            }
+        }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
     }
 
     @OnClick(R.id.id_for_gender_rl)
