@@ -68,7 +68,7 @@ public class Store {
         public String roleId;
         public int isManager;
         public String realname, phone, birthday;
-        public int gender;          // 1069 女, 1070 男, 1071 保密 (the codes Ass_User.Update sends)
+        public int gender;          // 1069 女, 1070 男, 1071 未知 (the codes Ass_User.Update sends)
         public String photoFile;    // name of an uploaded file (Store.files), null = default avatar
         public int isNotice;
         public Map<Integer, Push> push = new LinkedHashMap<>();
