@@ -22,7 +22,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
-        mData = data == null ? new ArrayList<T>() : data;
+        mData = new DataList(data);
+    }
+
+    /** 调用方会直接 getData().clear()：清空时通知 RecyclerView，免得它拿旧的条目去排版。 */
+    private class DataList extends ArrayList<T> {
+        DataList(List<T> data) {
+            if (data != null) {
+                addAll(data);
+            }
+        }
+
+        @Override
+        public void clear() {
+            super.clear();
+            notifyDataSetChanged();
+        }
     }
 
     protected abstract void convert(K helper, T item);
@@ -51,7 +66,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** 替换全部数据并刷新。 */
     public void setNewData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
+        mData = new DataList(data);
         notifyDataSetChanged();
     }
 

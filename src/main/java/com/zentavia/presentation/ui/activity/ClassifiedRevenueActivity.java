@@ -136,6 +136,7 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
         rg_date.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                tvCurrentTime.setVisibility(View.VISIBLE);
                 if (rb_day.getId() == i) {
                     choose_date = 0;
 
@@ -339,6 +340,7 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
             if (((ClassifiedRevenueModel) object).getCode() != 200) {
                 ExceptionUtil.getInstance().processException(mContext,
                         ((ClassifiedRevenueModel) object).getCode(), ((ClassifiedRevenueModel) object).getMessage(), true);
+                dismissDialog();
             } else {
                 ClassifiedRevenueModel model = (ClassifiedRevenueModel) object;
                 LogUtil.error("ClassifiedRevenueModel ");
@@ -371,15 +373,13 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                             // bounds must be set first or the arrow will not appear.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             tvRingRatio.setCompoundDrawables(drawable, null, null, null);
-                            // Rounding to 2 places happens before the ×100, so the percentage is
-                            // always a whole number with two zero decimals. For example, total 130
-                            // and total_h 120 give 10/120 = 0.0833, which rounds to 0.08 and shows
-                            // "8.00%". Total 150 and total_h 120 give 0.25, which shows "25.00%".
+                            // The ×100 happens before rounding to 2 places. For example, total 130
+                            // and total_h 120 give 1000/120, which shows "8.33%".
                             tvRingRatio.setText(
                                     model.getData().getCurrent_list().get(0).getTotal().subtract(
                                             model.getData().getCurrent_list().get(0).getTotal_h())
-                                            .divide(model.getData().getCurrent_list().get(0).getTotal_h(), 2, BigDecimal.ROUND_HALF_UP)
-                                            .multiply(new BigDecimal(100)) + "%");
+                                            .multiply(new BigDecimal(100))
+                                            .divide(model.getData().getCurrent_list().get(0).getTotal_h(), 2, BigDecimal.ROUND_HALF_UP) + "%");
 
                             tvRingRatio.setTextColor(getResources().getColor(R.color.red));
 
@@ -396,8 +396,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                             tvRingRatio.setText(
                                     model.getData().getCurrent_list().get(0).getTotal().subtract(
                                             model.getData().getCurrent_list().get(0).getTotal_h())
-                                            .divide(model.getData().getCurrent_list().get(0).getTotal_h(), 2, BigDecimal.ROUND_HALF_UP)
-                                            .multiply(new BigDecimal(100)).toString().replace("-", "") + "%");
+                                            .multiply(new BigDecimal(100))
+                                            .divide(model.getData().getCurrent_list().get(0).getTotal_h(), 2, BigDecimal.ROUND_HALF_UP).toString().replace("-", "") + "%");
 
                             tvRingRatio.setTextColor(getResources().getColor(R.color.green));
                         }
@@ -418,8 +418,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                             tvTongbi.setText(
                                     model.getData().getCurrent_list().get(0).getTotal().subtract(
                                             model.getData().getCurrent_list().get(0).getTotal_t())
-                                            .divide(model.getData().getCurrent_list().get(0).getTotal_t(), 2, BigDecimal.ROUND_HALF_UP)
-                                            .multiply(new BigDecimal(100)) + "%");
+                                            .multiply(new BigDecimal(100))
+                                            .divide(model.getData().getCurrent_list().get(0).getTotal_t(), 2, BigDecimal.ROUND_HALF_UP) + "%");
                             tvTongbi.setTextColor(getResources().getColor(R.color.red));
                         } else if (model.getData().getCurrent_list().get(0).getTotal().compareTo(model.getData().getCurrent_list().get(0).getTotal_t()) < 0) {
                             Drawable drawable = getResources().getDrawable(
@@ -430,8 +430,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                             tvTongbi.setText(
                                     model.getData().getCurrent_list().get(0).getTotal().subtract(
                                             model.getData().getCurrent_list().get(0).getTotal_t())
-                                            .divide(model.getData().getCurrent_list().get(0).getTotal_t(), 2, BigDecimal.ROUND_HALF_UP)
-                                            .multiply(new BigDecimal(100)).toString().replace("-", "") + "%");
+                                            .multiply(new BigDecimal(100))
+                                            .divide(model.getData().getCurrent_list().get(0).getTotal_t(), 2, BigDecimal.ROUND_HALF_UP).toString().replace("-", "") + "%");
 
                             tvTongbi.setTextColor(getResources().getColor(R.color.green));
                         }
