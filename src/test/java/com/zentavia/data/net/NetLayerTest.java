@@ -61,7 +61,7 @@ public class NetLayerTest extends AppTestCase {
     }
 
     @Test
-    public void failedCallGivesExceptionModel() {
+    public void failedCallGivesExceptionModel() throws Exception {
         backend.stop();
         Throwable error = RetrofitManager.getInstance().getAPIService()
                 .chkVer(BaseParamsUtil.getInstance().appendInterface(context, "Ass_Basic.initApp"))
