@@ -14,10 +14,6 @@ public class TabIconView extends ImageView {
     private Drawable mNormal;
     private Drawable mSelected;
 
-    public TabIconView(Context context) {
-        super(context);
-    }
-
     public TabIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -37,9 +37,7 @@ public class OptionsPickerView<T> extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.onOptionsSelect(numberPicker.getValue(), 0, 0, v);
-                }
+                listener.onOptionsSelect(numberPicker.getValue(), 0, 0, v);
             }
         });
         layout.addView(confirm);
@@ -51,11 +49,9 @@ public class OptionsPickerView<T> extends Dialog {
         for (int i = 0; i < values.length; i++) {
             values[i] = String.valueOf(options.get(i));
         }
-        numberPicker.setDisplayedValues(null);
         numberPicker.setMinValue(0);
-        numberPicker.setMaxValue(Math.max(0, values.length - 1));
-        numberPicker.setDisplayedValues(values.length == 0 ? null : values);
-        numberPicker.setValue(0);
+        numberPicker.setMaxValue(values.length - 1);
+        numberPicker.setDisplayedValues(values);
     }
 
     public static class Builder {

@@ -53,9 +53,7 @@ public class TimePickerView extends Dialog {
                 Date date = readDate(first);
                 Date date2 = second == null ? null : readDate(second);
                 dismiss();
-                if (listener != null) {
-                    listener.onTimeSelect(date, date2, v);
-                }
+                listener.onTimeSelect(date, date2, v);
             }
         });
         layout.addView(confirm);

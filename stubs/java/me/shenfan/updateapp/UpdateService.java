@@ -1,5 +1,5 @@
 // Stand-in for UpdateAppUtil's UpdateService (me.shenfan.updateapp), written for this project (not the library's code).
-// Downloads the given URL on a background thread into <external files dir or cache dir>/<storeDir>/<file name>,
+// Downloads the given URL on a background thread into <external files dir>/<storeDir>/<file name>,
 // logs the result, keeps it in lastDownload / lastError and stops itself. No notification, no install.
 package me.shenfan.updateapp;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
@@ -16,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UpdateService extends Service {
@@ -24,8 +22,6 @@ public class UpdateService extends Service {
     private static final String TAG = "UpdateService";
     private static final String URL = "downloadUrl";
     private static final String STORE_DIR = "storeDir";
-    private static final String DOWNLOAD_SUCCESS_NOTIFICATION_FLAG = "downloadSuccessNotificationFlag";
-    private static final String DOWNLOAD_ERROR_NOTIFICATION_FLAG = "downloadErrorNotificationFlag";
 
     /** 最近一次下载成功的文件 */
     public static volatile File lastDownload;
@@ -39,8 +35,8 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        final String url = intent == null ? null : intent.getStringExtra(URL);
-        final String storeDir = intent == null ? null : intent.getStringExtra(STORE_DIR);
+        final String url = intent.getStringExtra(URL);
+        final String storeDir = intent.getStringExtra(STORE_DIR);
         lastDownload = null;
         lastError = null;
         new Thread(new Runnable() {
@@ -50,7 +46,7 @@ public class UpdateService extends Service {
                     File file = download(url, storeDir);
                     lastDownload = file;
                     Log.i(TAG, "下载完成: " + file);
-                } catch (Exception e) {
+                } catch (IOException e) {
                     lastError = String.valueOf(e);
                     Log.e(TAG, "下载失败: " + url, e);
                 } finally {
@@ -62,36 +58,20 @@ public class UpdateService extends Service {
     }
 
     private File download(String url, String storeDir) throws IOException {
-        File base = getExternalFilesDir(null);
-        if (base == null) {
-            base = getCacheDir();
-        }
-        File dir = TextUtils.isEmpty(storeDir) ? base : new File(base, storeDir);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
-        String name = Uri.parse(url).getLastPathSegment();
-        File file = new File(dir, TextUtils.isEmpty(name) ? "update.apk" : name);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        File dir = new File(getExternalFilesDir(null), storeDir);
+        dir.mkdirs();
+        File file = new File(dir, Uri.parse(url).getLastPathSegment());
+        InputStream in = new URL(url).openStream();
+        OutputStream out = new FileOutputStream(file);
         try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " " + url);
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
-                in.close();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
         } finally {
-            connection.disconnect();
+            out.close();
+            in.close();
         }
         return file;
     }
@@ -99,8 +79,6 @@ public class UpdateService extends Service {
     public static class Builder {
         private final String downloadUrl;
         private String storeDir;
-        private int downloadSuccessNotificationFlag;
-        private int downloadErrorNotificationFlag;
 
         private Builder(String downloadUrl) {
             this.downloadUrl = downloadUrl;
@@ -115,13 +93,12 @@ public class UpdateService extends Service {
             return this;
         }
 
+        /** 通知设置：替身不显示通知 */
         public Builder setDownloadSuccessNotificationFlag(int flag) {
-            this.downloadSuccessNotificationFlag = flag;
             return this;
         }
 
         public Builder setDownloadErrorNotificationFlag(int flag) {
-            this.downloadErrorNotificationFlag = flag;
             return this;
         }
 
@@ -130,8 +107,6 @@ public class UpdateService extends Service {
             Intent intent = new Intent(context, UpdateService.class);
             intent.putExtra(URL, downloadUrl);
             intent.putExtra(STORE_DIR, storeDir);
-            intent.putExtra(DOWNLOAD_SUCCESS_NOTIFICATION_FLAG, downloadSuccessNotificationFlag);
-            intent.putExtra(DOWNLOAD_ERROR_NOTIFICATION_FLAG, downloadErrorNotificationFlag);
             context.startService(intent);
             return this;
         }

@@ -1,6 +1,6 @@
 // Plain stand-in for the JPush SDK's JPushInterface, written for this project (not the library's code).
-// No push server is reached: init starts the app's PushService as the SDK does; what the app sets is kept in
-// static fields that tests can read.
+// No push server is reached: init starts the app's PushService as the SDK does; that it was initialised, the
+// alias and that push was stopped are kept in static fields that tests can read.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,14 +12,11 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    public static boolean debugMode;
     public static boolean initialized;
     public static String alias;
-    public static Set<String> tags;
     public static boolean stopped;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /**
@@ -31,14 +28,11 @@ public class JPushInterface {
     }
 
     /**
-     * 保存别名和标签，并以 code 0（成功）回调。
+     * 保存别名，并以 code 0（成功）回调。
      */
     public static void setAliasAndTags(Context context, String aliasValue, Set<String> tagValues, TagAliasCallback callback) {
         alias = aliasValue;
-        tags = tagValues;
-        if (callback != null) {
-            callback.gotResult(0, aliasValue, tagValues);
-        }
+        callback.gotResult(0, aliasValue, tagValues);
     }
 
     public static void stopPush(Context context) {

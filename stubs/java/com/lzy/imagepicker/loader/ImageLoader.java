@@ -1,14 +1,6 @@
 // Stand-in for lzy ImagePicker's loader.ImageLoader, written for this project (not the library's code).
+// The stand-in picker shows no thumbnails, so nothing calls a loading method and the type is all that is needed.
 package com.lzy.imagepicker.loader;
 
-import android.app.Activity;
-import android.widget.ImageView;
-
-import java.io.Serializable;
-
-public interface ImageLoader extends Serializable {
-
-    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
-
-    void clearMemoryCache();
+public interface ImageLoader {
 }

@@ -1,5 +1,5 @@
 // Stand-in for lzy ImagePicker's ImageGridActivity, written for this project (not the library's code).
-// Lists the image files in the device's Pictures folder; a tap returns that file as the library does
+// Lists the files in the device's Pictures folder; a tap returns that file as the library does
 // (result code RESULT_CODE_ITEMS, ArrayList<ImageItem> under EXTRA_RESULT_ITEMS). There is no crop step:
 // the picked file is the cropped file.
 package com.lzy.imagepicker.ui;
@@ -29,13 +29,11 @@ public class ImageGridActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File[] files = dir == null ? null : dir.listFiles();
+        File[] files = dir.listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
-                String name = file.getName().toLowerCase();
-                if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                        || name.endsWith(".gif") || name.endsWith(".bmp") || name.endsWith(".webp"))) {
+                if (file.isFile()) {
                     images.add(file);
                 }
             }

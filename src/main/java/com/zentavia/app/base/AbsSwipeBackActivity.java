@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 /**
- * 带侧滑返回的基础Activity：设置布局、绑定控件，再依次调用各个初始化方法。
+ * 基础Activity：设置布局、绑定控件，再依次调用各个初始化方法。侧滑返回的接口没有手势，只能直接关闭页面。
  */
 public abstract class AbsSwipeBackActivity extends AppCompatActivity implements SwipeBackActivityBase {
 
@@ -30,24 +30,17 @@ public abstract class AbsSwipeBackActivity extends AppCompatActivity implements 
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
-    }
-
-    @Override
     public SwipeBackLayout getSwipeBackLayout() {
         return mSwipeBackLayout;
     }
 
     @Override
     public void setSwipeBackEnable(boolean enable) {
-        mSwipeBackLayout.setEnableGesture(enable);
     }
 
     @Override
     public void scrollToFinishActivity() {
-        mSwipeBackLayout.scrollToFinishActivity();
+        finish();
     }
 
     protected abstract void initDagger();

@@ -28,7 +28,6 @@ public class FixOutModel {
      */
     public static class FixOutInfo {
         private int id;
-        private String title;
         private String expend_type;
         private String amount;
         private String create_time;
@@ -36,10 +35,6 @@ public class FixOutModel {
 
         public int getId() {
             return id;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getExpend_type() {

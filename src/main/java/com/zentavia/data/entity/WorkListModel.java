@@ -55,12 +55,9 @@ public class WorkListModel {
         }
 
         /**
-         * 一种工作类型（id、名称、每天目标个数），列表里只用到个数。
+         * 一种工作类型。列表里只显示工作类型的个数，不用它的 id、名称和目标个数，所以没有字段。
          */
         public static class WorkType implements Serializable {
-            private int id;
-            private String name;
-            private int value;
         }
     }
 }

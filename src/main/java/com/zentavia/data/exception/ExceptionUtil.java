@@ -3,16 +3,9 @@ package com.zentavia.data.exception;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.google.gson.JsonParseException;
-import com.google.gson.stream.MalformedJsonException;
 import com.zentavia.support.utils.LogUtil;
 
-import java.io.IOException;
 import java.net.ConnectException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
-
-import retrofit.HttpException;
 
 /**
  * 把请求中的异常转成 ExceptionModel，并统一提示错误。
@@ -21,13 +14,7 @@ public class ExceptionUtil {
 
     //网络连接失败
     public static final int CODE_CONNECT = 1001;
-    //网络连接超时
-    public static final int CODE_TIMEOUT = 1002;
-    //数据解析错误
-    public static final int CODE_PARSE = 1003;
-    //其它网络错误
-    public static final int CODE_NETWORK = 1004;
-    //未知错误
+    //其它错误
     public static final int CODE_UNKNOWN = 1000;
 
     private static ExceptionUtil instance = null;
@@ -44,27 +31,14 @@ public class ExceptionUtil {
     }
 
     /**
-     * 从不返回 null。HTTP 错误使用其状态码，其它错误使用上面的错误码。
+     * 连不上服务时为 CODE_CONNECT，其它错误为 CODE_UNKNOWN。
      */
     public ExceptionModel getExceptionObj(Context mContext, Throwable e) {
         LogUtil.error("request error: " + e);
-        if (e instanceof HttpException) {
-            int code = ((HttpException) e).code();
-            return new ExceptionModel(code, "服务器异常(" + code + ")，请稍后重试");
-        }
-        if (e instanceof SocketTimeoutException) {
-            return new ExceptionModel(CODE_TIMEOUT, "网络连接超时，请稍后重试");
-        }
-        if (e instanceof ConnectException || e instanceof UnknownHostException) {
+        if (e instanceof ConnectException) {
             return new ExceptionModel(CODE_CONNECT, "网络连接失败，请检查网络");
         }
-        if (e instanceof JsonParseException || e instanceof MalformedJsonException) {
-            return new ExceptionModel(CODE_PARSE, "数据解析错误");
-        }
-        if (e instanceof IOException) {
-            return new ExceptionModel(CODE_NETWORK, "网络异常，请稍后重试");
-        }
-        return new ExceptionModel(CODE_UNKNOWN, "未知错误");
+        return new ExceptionModel(CODE_UNKNOWN, "请求失败，请稍后重试");
     }
 
     /**

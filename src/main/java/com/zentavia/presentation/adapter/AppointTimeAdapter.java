@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class AppointTimeAdapter extends BaseAdapter {
 
-    private Context mContext;
     private LayoutInflater mLayoutInflater;
     private List<AppointTimeModel> mList;
 
@@ -28,19 +27,18 @@ public class AppointTimeAdapter extends BaseAdapter {
     }
 
     public AppointTimeAdapter(Context context, List<AppointTimeModel> list) {
-        mContext = context;
         mList = list;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override
@@ -52,7 +50,7 @@ public class AppointTimeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         AppointTimeModel appointTimeModel = mList.get(position);
         ViewHolder holder;
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_appoint_time, parent, false);
             holder = new ViewHolder();
             holder.time = (TextView) convertView.findViewById(R.id.id_for_appoint_time);

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class AuthManageAdapter extends BaseAdapter {
 
-    private Context mContext;
     private LayoutInflater mLayoutInflater;
     private List<WorkManageAuthModel.WorkManageAuthInfo> mList;
 
@@ -27,19 +26,18 @@ public class AuthManageAdapter extends BaseAdapter {
     }
 
     public AuthManageAdapter(Context context, List<WorkManageAuthModel.WorkManageAuthInfo> list) {
-        mContext = context;
         mList = list;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override
@@ -51,7 +49,7 @@ public class AuthManageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         WorkManageAuthModel.WorkManageAuthInfo workManageAuthInfo = mList.get(position);
         ViewHolder holder;
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_auth_manage, parent, false);
             holder = new ViewHolder();
             holder.content = (TextView) convertView.findViewById(R.id.id_for_auth_manage_content);

@@ -38,12 +38,12 @@ public class FixOutAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FixOutAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         FixOutModel.FixOutInfo info = mList.get(position);
         ViewHolder holder;
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_fix_out, parent, false);
             holder = new ViewHolder();
             holder.bg = (LinearLayout) convertView.findViewById(R.id.ll_bg);

@@ -34,12 +34,12 @@ public class LegendAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LegendAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LegendBean legendBean = mList.get(position);
         ViewHolder holder;
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_legend, parent, false);
             holder = new ViewHolder();
             holder.color = convertView.findViewById(R.id.id_for_legend_color);

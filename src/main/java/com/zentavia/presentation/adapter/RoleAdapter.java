@@ -37,12 +37,12 @@ public class RoleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RoleAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         UpdateAuthModel.DataInfo.UserInfo userInfo = mList.get(position);
         ViewHolder holder;
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_role, parent, false);
             holder = new ViewHolder();
             holder.avatar = (ImageView) convertView.findViewById(R.id.id_for_role_avatar);

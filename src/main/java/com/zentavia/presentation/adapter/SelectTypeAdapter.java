@@ -17,24 +17,22 @@ import java.util.List;
  */
 public class SelectTypeAdapter extends BaseAdapter {
 
-    private Context mContext;
     private LayoutInflater mLayoutInflater;
     private List<SelectTypeModel.TypeInfo> mList;
 
     public SelectTypeAdapter(Context context, List<SelectTypeModel.TypeInfo> list) {
-        mContext = context;
         mList = list;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class SpecialEmployeeRecordsAdapter extends BaseAdapter {
 
-    private Context mContext;
     private LayoutInflater mLayoutInflater;
     private List<SpecialEmployeeTimeLineModel.EmployeeTimeLineInfo> mList;
     private int size;
@@ -31,7 +30,6 @@ public class SpecialEmployeeRecordsAdapter extends BaseAdapter {
     }
 
     public SpecialEmployeeRecordsAdapter(Context context, List<SpecialEmployeeTimeLineModel.EmployeeTimeLineInfo> list, int size) {
-        mContext = context;
         mList = list;
         this.size = size;
         mLayoutInflater = LayoutInflater.from(context);
@@ -39,12 +37,12 @@ public class SpecialEmployeeRecordsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mList != null ? mList.size() : 0;
+        return mList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mList != null ? mList.get(position) : null;
+        return mList.get(position);
     }
 
     @Override
@@ -56,7 +54,7 @@ public class SpecialEmployeeRecordsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         SpecialEmployeeTimeLineModel.EmployeeTimeLineInfo info = mList.get(position);
         ViewHolder holder;
-        if (convertView == null || convertView.getTag() == null) {
+        if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_special_employee_records, parent, false);
             holder = new ViewHolder();
             holder.time = (TextView) convertView.findViewById(R.id.id_for_time_line_time);

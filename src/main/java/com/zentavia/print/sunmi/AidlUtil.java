@@ -67,9 +67,6 @@ public class AidlUtil {
      * 初始化打印机（恢复默认格式）。
      */
     public void initPrinter() {
-        if (woyouService == null) {
-            return;
-        }
         try {
             woyouService.printerInit(null);
         } catch (RemoteException e) {

@@ -8,6 +8,6 @@ import android.util.Log;
 public class L {
 
     public static void d(String tag, String msg) {
-        Log.d(tag, "" + msg);
+        Log.d(tag, msg);
     }
 }

@@ -10,10 +10,10 @@ public class LogUtil {
     private static final String TAG = "zentavia";
 
     public static void error(String msg) {
-        Log.e(TAG, "" + msg);
+        Log.e(TAG, msg);
     }
 
     public static void debug(String msg) {
-        Log.d(TAG, "" + msg);
+        Log.d(TAG, msg);
     }
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for Alibaba Mobile Analytics' MANAnalytics, written for this project (not the library's code).
-// Nothing is sent anywhere; the values set are kept in public fields that tests can read.
+// Nothing is sent anywhere; only the app version is kept, in a public field that tests can read.
 package com.alibaba.sdk.android.man;
 
 import android.app.Application;
@@ -7,23 +7,15 @@ import android.content.Context;
 
 public class MANAnalytics {
 
-    public boolean debug;
-    public String appKey;
-    public String appSecret;
-    public String channel;
     public String appVersion;
 
     public void turnOnDebug() {
-        debug = true;
     }
 
     public void init(Application application, Context context, String key, String secret) {
-        appKey = key;
-        appSecret = secret;
     }
 
     public void setChannel(String value) {
-        channel = value;
     }
 
     public void setAppVersion(String value) {

@@ -28,9 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** 调用方会直接 getData().clear()：清空时通知 RecyclerView，免得它拿旧的条目去排版。 */
     private class DataList extends ArrayList<T> {
         DataList(List<T> data) {
-            if (data != null) {
-                addAll(data);
-            }
+            super(data);
         }
 
         @Override

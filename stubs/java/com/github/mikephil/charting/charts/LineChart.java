@@ -49,7 +49,7 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mData == null || getWidth() == 0 || getHeight() == 0) {
+        if (mData == null) {
             return;
         }
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
@@ -67,7 +67,7 @@ public class LineChart extends View {
         }
         float[] values = new float[9];
         mViewPortHandler.getMatrixTouch().getValues(values);
-        float scaleX = values[Matrix.MSCALE_X] <= 0 ? 1f : values[Matrix.MSCALE_X];
+        float scaleX = values[Matrix.MSCALE_X];
         float transX = values[Matrix.MTRANS_X];
         float density = getResources().getDisplayMetrics().density;
         float pad = 8 * density;
@@ -94,7 +94,7 @@ public class LineChart extends View {
                 }
                 lastX = px;
             }
-            if (set.isDrawFilledEnabled() && set.getFillDrawable() != null) {
+            if (set.isDrawFilledEnabled()) {
                 Path fill = new Path(path);
                 fill.lineTo(lastX, bottom);
                 fill.lineTo(firstX, bottom);

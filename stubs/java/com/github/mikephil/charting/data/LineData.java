@@ -3,7 +3,6 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineData {
@@ -11,7 +10,7 @@ public class LineData {
     private final List<ILineDataSet> dataSets;
 
     public LineData(List<ILineDataSet> dataSets) {
-        this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
+        this.dataSets = dataSets;
     }
 
     public List<ILineDataSet> getDataSets() {

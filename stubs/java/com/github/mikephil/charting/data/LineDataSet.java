@@ -1,4 +1,6 @@
 // Stand-in for MPAndroidChart's LineDataSet, written for this project (not the library's code).
+// Keeps what the LineChart stand-in draws (entries, color, width, fill); label, mode, circles, values and
+// highlight are accepted and not used.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -6,7 +8,6 @@ import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
@@ -17,24 +18,13 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.BLACK;
     private float lineWidth = 1f;
-    private Mode mode = Mode.LINEAR;
-    private boolean drawCircles = true;
-    private boolean drawValues = true;
-    private boolean highlightEnabled = true;
     private boolean drawFilled;
     private Drawable fillDrawable;
 
     public LineDataSet(List<Entry> entries, String label) {
-        this.entries = entries == null ? new ArrayList<Entry>() : entries;
-        this.label = label;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
+        this.entries = entries;
     }
 
     @Override
@@ -66,19 +56,15 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setDrawCircles(boolean drawCircles) {
-        this.drawCircles = drawCircles;
     }
 
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 
     public void setHighlightEnabled(boolean highlightEnabled) {
-        this.highlightEnabled = highlightEnabled;
     }
 
     @Override

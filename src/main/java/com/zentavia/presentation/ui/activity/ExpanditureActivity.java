@@ -296,9 +296,7 @@ public class ExpanditureActivity extends AbsSwipeBackActivity implements SwipeRe
      * 隐藏状态框
      */
     private void dismissDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -30,12 +30,6 @@ public abstract class AbsBaseFragment extends Fragment {
         return rootView;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-    }
-
     protected abstract int getContentViewID();
 
     protected abstract void initViewsAndEvents(View rootView);

@@ -8,19 +8,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 空白页，没有对应页面的tab位置使用。
+ * 空白页，没有对应页面的tab位置使用。两个参数不使用。
  */
 public class BlankFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
 
     public static BlankFragment newInstance(String param1, String param2) {
-        BlankFragment fragment = new BlankFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new BlankFragment();
     }
 
     @Override

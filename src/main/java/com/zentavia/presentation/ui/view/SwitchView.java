@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -25,10 +24,6 @@ public class SwitchView extends View {
     private OnStateChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
-
-    public SwitchView(Context context) {
-        this(context, null);
-    }
 
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,37 +50,14 @@ public class SwitchView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                return true;
-            case MotionEvent.ACTION_UP:
-                performClick();
-                return true;
-            default:
-                return true;
-        }
-    }
-
-    @Override
     public boolean performClick() {
         super.performClick();
-        if (listener != null) {
-            if (isOpened) {
-                listener.toggleToOff();
-            } else {
-                listener.toggleToOn();
-            }
+        if (isOpened) {
+            listener.toggleToOff();
+        } else {
+            listener.toggleToOn();
         }
         return true;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        int width = resolveSize((int) (50 * density), widthMeasureSpec);
-        int height = resolveSize((int) (30 * density), heightMeasureSpec);
-        setMeasuredDimension(width, height);
     }
 
     @Override

@@ -1,32 +1,9 @@
 package com.zentavia.presentation.ui.widget;
 
-import android.app.Activity;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.imagepicker.loader.ImageLoader;
-import com.zentavia.app.R;
-
-import java.io.File;
 
 /**
- * 图片选择器使用 Glide 加载本地图片
+ * 交给图片选择器的图片加载器。选择器替身不显示缩略图，不调用加载方法，所以这里没有方法。
  */
 public class GlideImageLoader implements ImageLoader {
-
-    @Override
-    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
-        Glide.with(activity)
-                .load(Uri.fromFile(new File(path)))
-                .placeholder(R.mipmap.warmlive_head_2)
-                .error(R.mipmap.warmlive_head_2)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imageView);
-    }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

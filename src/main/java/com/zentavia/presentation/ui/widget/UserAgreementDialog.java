@@ -36,7 +36,6 @@ public class UserAgreementDialog extends Dialog {
         setContentView(R.layout.dialog_user_agreement);
         // 必须选择同意或不同意
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
 
         ((TextView) findViewById(R.id.id_for_agreement_title)).setText("用户协议与隐私政策");
         ((TextView) findViewById(R.id.id_for_agreement_content)).setText(

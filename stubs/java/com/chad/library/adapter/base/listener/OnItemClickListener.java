@@ -33,11 +33,8 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                 break;
             case MotionEvent.ACTION_UP:
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && child == downChild && rv.getAdapter() instanceof BaseQuickAdapter) {
-                    int position = rv.getChildAdapterPosition(child);
-                    if (position != RecyclerView.NO_POSITION) {
-                        onSimpleItemClick((BaseQuickAdapter) rv.getAdapter(), child, position);
-                    }
+                if (child != null && child == downChild) {
+                    onSimpleItemClick((BaseQuickAdapter) rv.getAdapter(), child, rv.getChildAdapterPosition(child));
                 }
                 downChild = null;
                 break;

@@ -8,8 +8,6 @@ import com.github.mikephil.charting.data.Entry;
 
 public interface ILineDataSet {
 
-    String getLabel();
-
     int getEntryCount();
 
     Entry getEntryForIndex(int index);
