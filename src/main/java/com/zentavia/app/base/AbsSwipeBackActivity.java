@@ -30,6 +30,12 @@ public abstract class AbsSwipeBackActivity extends AppCompatActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public SwipeBackLayout getSwipeBackLayout() {
         return mSwipeBackLayout;
     }
