@@ -11,26 +11,15 @@ public class AuthServices {
 
         // AuthModel.DataInfo: token, org_title, login_type, is_manager, real_name, phone_number, app_uid
         b.register("Ass_Auth.DoLogin", r -> {
-            String username = r.required("username");
-            String password = r.required("password");
             int type = "2".equals(r.param("type")) ? 2 : 1;
-            String groupCode = r.param("group_code") == null ? "" : r.param("group_code").trim();
-            if (type == 2) {
-                if (groupCode.isEmpty()) {
-                    throw new ApiError(400, "请输入机构代码");
-                }
-                Store.Org org = st.orgs.get(groupCode);
-                if (org == null || org.type != 2) {
-                    throw new ApiError(400, "机构代码不存在");
-                }
-            }
             Store.User user = null;
             for (Store.User u : st.users) {
-                if (u.username.equals(username) && u.loginType == type && (type == 1 || u.org.equals(groupCode))) {
+                if (u.username.equals(r.param("username")) && u.loginType == type
+                        && (type == 1 || u.org.equals(r.param("group_code")))) {
                     user = u;
                 }
             }
-            if (user == null || !user.password.equals(password)) {
+            if (user == null || !user.password.equals(r.param("password"))) {
                 throw new ApiError(400, "用户名或密码错误");
             }
             return obj("token", st.newToken(user),
@@ -52,7 +41,7 @@ public class AuthServices {
         });
 
         b.register("Ass_User.GetCode", r -> {
-            String phone = r.required("phone");
+            String phone = r.param("phone");
             if (!phone.matches("1\\d{10}")) {
                 throw new ApiError(400, "手机号格式不正确");
             }
@@ -62,13 +51,8 @@ public class AuthServices {
         });
 
         b.register("Ass_User.CheckCode", r -> {
-            String phone = r.required("phone");
-            String code = r.param("code") == null ? "" : r.param("code").trim();
-            String sent = st.lastCaptcha(phone);
-            if (sent == null) {
-                throw new ApiError(400, "请先获取验证码");
-            }
-            if (!sent.equals(code)) {
+            String phone = r.param("phone");
+            if (!r.param("code").equals(st.lastCaptcha(phone))) {
                 throw new ApiError(400, "验证码错误");
             }
             st.captchas.remove(phone);

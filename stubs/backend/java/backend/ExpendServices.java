@@ -5,6 +5,7 @@ package backend;
 import static backend.Backend.obj;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -22,13 +23,10 @@ public class ExpendServices {
         // types) of the period: type 1 day / 2 week / 3 month, or the custom range start_date .. date
         b.register("Ass_Expend.Detailchange", r -> {
             Store.Period p = st.requested(r.param("type"), r.param("start_date"), r.param("date"));
-            if (p == null) {
-                throw new ApiError(400, "日期格式不正确");
-            }
-            BigDecimal total = st.expendituresTotal(p, 0);
-            BigDecimal ringPct = Store.changePercent(total, st.expendituresTotal(p.previous(), 0));
-            BigDecimal yearPct = Store.changePercent(total, st.expendituresTotal(p.yearBefore(), 0));
-            return obj("other_amount", obj("items", rows(st, st.expendituresIn(p, 0))),
+            BigDecimal total = st.expendituresTotal(p);
+            BigDecimal ringPct = Store.changePercent(total, st.expendituresTotal(p.previous()));
+            BigDecimal yearPct = Store.changePercent(total, st.expendituresTotal(p.yearBefore()));
+            return obj("other_amount", obj("items", rows(st, st.expendituresIn(p))),
                     "ratio_h", Store.percentText(ringPct), "ratio_num_h", Store.percentNum(ringPct),
                     "ratio", Store.percentText(yearPct), "ratio_num", Store.percentNum(yearPct));
         });
@@ -36,7 +34,7 @@ public class ExpendServices {
         // ExpanditureDetailModel.DataInfo {expend_type (name), amount, desc}
         b.register("Ass_Expend.Detail", r -> {
             Store.Expenditure e = expenditure(st, r);
-            return obj("expend_type", typeName(st, e), "amount", e.amount.toPlainString(), "desc", e.desc == null ? "" : e.desc);
+            return obj("expend_type", typeName(st, e), "amount", e.amount.toPlainString(), "desc", e.desc);
         });
 
         b.register("Ass_Expend.Delete", r -> {
@@ -66,30 +64,9 @@ public class ExpendServices {
 
         // date, type (1 normal, 2 fixed), expend_type, amount, desc, title
         b.register("Ass_Expend.Add", r -> {
-            String title = r.required("title");
-            BigDecimal amount;
-            try {
-                amount = new BigDecimal(r.required("amount")).setScale(2, java.math.RoundingMode.HALF_UP);
-            } catch (NumberFormatException e) {
-                throw new ApiError(400, "请输入正确的金额");
-            }
-            if (amount.signum() <= 0) {
-                throw new ApiError(400, "请输入正确的金额");
-            }
-            int type = r.param("type") == null || r.param("type").isEmpty() ? 1 : r.requiredInt("type");
-            if (type != 1 && type != 2) {
-                throw new ApiError(400, "支出类型不正确");
-            }
-            int expendType = r.requiredInt("expend_type");
-            if (st.expendType(expendType) == null) {
-                throw new ApiError(400, "支出类别不存在");
-            }
-            LocalDate date = Store.parseDate(r.required("date"));
-            if (date == null) {
-                throw new ApiError(400, "日期格式不正确");
-            }
-            String desc = r.param("desc") == null ? "" : r.param("desc").trim();
-            st.addExpenditure(type, expendType, title, amount, desc, date.atTime(LocalTime.now().withNano(0)), r.user.id);
+            st.addExpenditure(Integer.parseInt(r.param("type")), Integer.parseInt(r.param("expend_type")), r.param("title"),
+                    new BigDecimal(r.param("amount")).setScale(2, RoundingMode.HALF_UP), r.param("desc"),
+                    LocalDate.parse(r.param("date")).atTime(LocalTime.now().withNano(0)));
             return null;
         });
     }
@@ -107,17 +84,12 @@ public class ExpendServices {
     }
 
     static String typeName(Store st, Store.Expenditure e) {
-        Store.ExpendType t = st.expendType(e.expendType);
-        return t == null ? "" : t.value;
+        return st.expendType(e.expendType).value;
     }
 
+    /** The record of `id`; refused when it is gone (deleted meanwhile). */
     private static Store.Expenditure expenditure(Store st, Request r) {
-        Store.Expenditure e;
-        try {
-            e = st.expenditure(Integer.parseInt(r.required("id")));
-        } catch (NumberFormatException x) {
-            e = null;
-        }
+        Store.Expenditure e = st.expenditure(Integer.parseInt(r.param("id")));
         if (e == null) {
             throw new ApiError(400, "支出记录不存在");
         }

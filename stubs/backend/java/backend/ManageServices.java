@@ -49,20 +49,12 @@ public class ManageServices {
         // op 1 grants, 2 revokes; data true when done
         b.register("Ass_User.SetRolePower", r -> {
             Store.Role role = role(st, r);
-            int powerId = r.requiredInt("power_id");
-            if (st.power(powerId) == null) {
-                throw new ApiError(400, "权限不存在");
-            }
-            String op = r.required("op");
-            if ("1".equals(op)) {
-                if (!role.powers.contains(powerId)) {
-                    role.powers.add(powerId);
-                    Collections.sort(role.powers);
-                }
-            } else if ("2".equals(op)) {
-                role.powers.remove(Integer.valueOf(powerId));
-            } else {
-                throw new ApiError(400, "参数 op 只能为1或2");
+            Integer powerId = Integer.valueOf(r.param("power_id"));
+            if ("1".equals(r.param("op")) && !role.powers.contains(powerId)) {
+                role.powers.add(powerId);
+                Collections.sort(role.powers);
+            } else if ("2".equals(r.param("op"))) {
+                role.powers.remove(powerId);
             }
             return true;
         });
@@ -75,8 +67,7 @@ public class ManageServices {
                 for (Map.Entry<Integer, Integer> t : st.workTargets(u.id).entrySet()) {
                     types.add(obj("id", t.getKey(), "name", st.workType(t.getKey()).name, "value", t.getValue()));
                 }
-                Store.Role role = st.roles.get(u.roleId);
-                list.add(obj("id", String.valueOf(u.id), "name", u.realname, "rolename", role == null ? "" : role.rolename,
+                list.add(obj("id", String.valueOf(u.id), "name", u.realname, "rolename", st.roles.get(u.roleId).rolename,
                         "avatar", st.photoDataUri(u), "work_types", types));
             }
             return list;
@@ -97,11 +88,8 @@ public class ManageServices {
 
         b.register("Ass_Staff.setWorkConfig", r -> {
             Store.User u = staff(st, r);
-            int typeId = r.requiredInt("work_type_id");
-            if (st.workType(typeId) == null) {
-                throw new ApiError(400, "工作类型不存在");
-            }
-            int value = r.requiredInt("work_type_value");
+            int typeId = Integer.parseInt(r.param("work_type_id"));
+            int value = Integer.parseInt(r.param("work_type_value"));
             if (value == 0) {
                 st.workTargets(u.id).remove(typeId);
             } else {
@@ -158,11 +146,7 @@ public class ManageServices {
     }
 
     private static Store.Role role(Store st, Request r) {
-        Store.Role role = st.roles.get(r.required("role_id"));
-        if (role == null) {
-            throw new ApiError(400, "角色不存在");
-        }
-        return role;
+        return st.roles.get(r.param("role_id"));
     }
 
     private static List<Store.User> usersOf(Store st, Request r, Store.Role role) {
@@ -177,19 +161,10 @@ public class ManageServices {
 
     /** The store member named by `user_id`. */
     private static Store.User staff(Store st, Request r) {
-        int id = r.requiredInt("user_id");
-        Store.User u = st.user(id);
-        if (u == null || !u.org.equals(r.org().code)) {
-            throw new ApiError(400, "员工不存在");
-        }
-        return u;
+        return st.user(Integer.parseInt(r.param("user_id")));
     }
 
     private static LocalDate date(Request r) {
-        LocalDate d = Store.parseDate(r.required("date"));
-        if (d == null) {
-            throw new ApiError(400, "日期格式不正确");
-        }
-        return d;
+        return LocalDate.parse(r.param("date"));
     }
 }

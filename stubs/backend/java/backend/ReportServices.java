@@ -42,7 +42,7 @@ public class ReportServices {
             Store.Role role = st.roles.get(r.user.roleId);
             List<Map<String, Object>> power = new ArrayList<>();
             for (Store.Power p : st.powers) {
-                power.add(obj("power_id", p.id, "has_power", role != null && role.powers.contains(p.id) ? 1 : 0,
+                power.add(obj("power_id", p.id, "has_power", role.powers.contains(p.id) ? 1 : 0,
                         "title", p.title, "desc", p.desc, "icon", r.baseUrl + "files/power-" + p.id + ".png"));
             }
             return obj("info", obj("today_income", st.salesTotal(today).toPlainString(),
@@ -58,7 +58,7 @@ public class ReportServices {
             List<Map<String, Object>> items = new ArrayList<>();
             for (int i = sales.size() - 1; i >= 0; i--) {
                 Store.Sale s = sales.get(i);
-                items.add(obj("amount", s.amount.toPlainString(), "operator", name(st, s.operator),
+                items.add(obj("amount", s.amount.toPlainString(), "operator", st.user(s.operator).realname,
                         "time", s.time.format(Store.DATE_TIME)));
             }
             return ratios(obj("items", items), st::salesTotal, p, "ratio_h", "ratio_num_h", "ratio", "ratio_num");
@@ -70,7 +70,7 @@ public class ReportServices {
         b.register("Ass_Expend.Infochange", r -> {
             Store.Period p = period(st, r, "end_date");
             Figure income = st::salesTotal;
-            Figure out = q -> st.expendituresTotal(q, 0);
+            Figure out = st::expendituresTotal;
             Figure profit = q -> income.of(q).subtract(out.of(q));
             List<Map<String, Object>> incomeList = new ArrayList<>(), outList = new ArrayList<>(), profits = new ArrayList<>();
             for (Store.Period q : series(p)) {
@@ -174,11 +174,7 @@ public class ReportServices {
 
     /** The requested period: type 1 day, 2 week, 3 month, or the custom range start_date .. (endKey). */
     private static Store.Period period(Store st, Request r, String endKey) {
-        Store.Period p = st.requested(r.param("type"), r.param("start_date"), r.param(endKey));
-        if (p == null) {
-            throw new ApiError(400, "日期格式不正确");
-        }
-        return p;
+        return st.requested(r.param("type"), r.param("start_date"), r.param(endKey));
     }
 
     /** The periods a chart shows, oldest first: the last 30 days, 12 weeks or 12 months, or each day of a range. */
@@ -238,10 +234,5 @@ public class ReportServices {
             n += s.doctor == doctor ? 1 : 0;
         }
         return BigDecimal.valueOf(n);
-    }
-
-    private static String name(Store st, int userId) {
-        Store.User u = st.user(userId);
-        return u == null ? "" : u.realname;
     }
 }

@@ -28,25 +28,6 @@ public class Request {
         return params.get(name);
     }
 
-    /** The param, or ApiError 400 when it is missing or empty. */
-    public String required(String name) {
-        String v = params.get(name);
-        if (v == null || v.trim().isEmpty()) {
-            throw new ApiError(400, "缺少参数 " + name);
-        }
-        return v.trim();
-    }
-
-    /** The param as an int, or ApiError 400. */
-    public int requiredInt(String name) {
-        String v = required(name);
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "参数 " + name + " 不是整数");
-        }
-    }
-
     /** The store whose records the user sees. */
     public Store.Org org() {
         return store.storeOf(user);

@@ -28,8 +28,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -92,7 +90,6 @@ public class Store {
     }
 
     public static class Sale {
-        public int id;
         public String category;     // goods_fee | vaccine_fee | medical_fee | consum_fee | other
         public String item;
         public int doctor;          // user id
@@ -104,7 +101,6 @@ public class Store {
 
     public static class Appointment {
         public LocalDateTime time;
-        public int customer, doctor;
     }
 
     public static class ExpendType {
@@ -119,7 +115,6 @@ public class Store {
         public String title, desc;
         public BigDecimal amount;
         public LocalDateTime time;
-        public int operator;
     }
 
     public static class WorkType {
@@ -129,7 +124,7 @@ public class Store {
     }
 
     public static class WorkLog {
-        public int id, userId, workTypeId, count;
+        public int userId, workTypeId, count;
         public LocalDateTime time;
         public String content;
     }
@@ -137,7 +132,7 @@ public class Store {
     public static class Teegon {
         public String org, userId, deviceNumber;
         public long expiresIn;
-        public String accessToken, refreshToken;
+        public String accessToken;
         public long created;        // epoch seconds
     }
 
@@ -225,7 +220,7 @@ public class Store {
             p.desc = str(o, "desc");
             p.color = Integer.parseInt(str(o, "color").substring(1), 16);
             powers.add(p);
-            files.put("power-" + p.id + ".png", png("power-" + p.id + ".png", solidPng(p.color)));
+            putFile("power-" + p.id + ".png", "image/png", solidPng(p.color));
         }
         for (JsonElement e : s.getAsJsonArray("roles")) {
             JsonObject o = e.getAsJsonObject();
@@ -272,7 +267,6 @@ public class Store {
         for (JsonElement e : s.getAsJsonArray("extra_sales")) {
             JsonObject o = e.getAsJsonObject();
             Sale sale = new Sale();
-            sale.id = nextId++;
             sale.category = str(o, "category");
             sale.item = str(o, "item");
             sale.amount = new BigDecimal(str(o, "amount"));
@@ -287,8 +281,6 @@ public class Store {
             JsonObject o = e.getAsJsonObject();
             Appointment a = new Appointment();
             a.time = at(o);
-            a.customer = customerByName(str(o, "customer")).id;
-            a.doctor = o.get("doctor").getAsInt();
             appointments.add(a);
         }
         for (JsonElement e : s.getAsJsonArray("expend_types")) {
@@ -301,7 +293,7 @@ public class Store {
         for (JsonElement e : s.getAsJsonArray("expenditures")) {
             JsonObject o = e.getAsJsonObject();
             addExpenditure(o.get("type").getAsInt(), o.get("expend_type").getAsInt(), str(o, "title"),
-                    new BigDecimal(str(o, "amount")), str(o, "desc"), at(o), o.get("operator").getAsInt());
+                    new BigDecimal(str(o, "amount")), str(o, "desc"), at(o));
         }
         for (JsonElement e : s.getAsJsonArray("fixed_monthly")) {
             JsonObject o = e.getAsJsonObject();
@@ -309,7 +301,7 @@ public class Store {
             for (int m = o.get("months").getAsInt() - 1; m >= 0; m--) {
                 LocalDate d = base.minusMonths(m).withDayOfMonth(o.get("day").getAsInt());
                 addExpenditure(2, o.get("expend_type").getAsInt(), str(o, "title"), new BigDecimal(str(o, "amount")),
-                        str(o, "desc"), d.atTime(t), o.get("operator").getAsInt());
+                        str(o, "desc"), d.atTime(t));
             }
         }
         for (JsonElement e : s.getAsJsonArray("work_types")) {
@@ -327,7 +319,6 @@ public class Store {
         for (JsonElement e : s.getAsJsonArray("work_logs")) {
             JsonObject o = e.getAsJsonObject();
             WorkLog w = new WorkLog();
-            w.id = nextId++;
             w.userId = o.get("user_id").getAsInt();
             w.workTypeId = o.get("work_type_id").getAsInt();
             w.count = o.get("count").getAsInt();
@@ -343,10 +334,6 @@ public class Store {
             t.deviceNumber = str(o, "device_number");
             t.expiresIn = o.get("expires_in").getAsLong();
             teegons.add(t);
-        }
-        for (JsonElement e : s.getAsJsonArray("versions")) {
-            JsonObject o = e.getAsJsonObject();
-            addVersion(str(o, "version"), o.get("type").getAsInt(), str(o, "feature"), str(o, "file"));
         }
     }
 
@@ -384,7 +371,6 @@ public class Store {
             for (int i = 0; i < n; i++) {
                 Category c = categories.get((d + i) % categories.size());
                 Sale s = new Sale();
-                s.id = nextId++;
                 s.category = c.key;
                 s.item = c.items.get((d + 2 * i) % c.items.size());
                 s.amount = BigDecimal.valueOf(c.base + c.step * ((13 * d + 7 * i) % 10)).add(
@@ -435,24 +421,6 @@ public class Store {
         return null;
     }
 
-    public Power power(int id) {
-        for (Power p : powers) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    public Category category(String key) {
-        for (Category c : categories) {
-            if (c.key.equals(key)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
     public ExpendType expendType(int id) {
         for (ExpendType t : expendTypes) {
             if (t.id == id) {
@@ -492,7 +460,7 @@ public class Store {
     }
 
     public synchronized Expenditure addExpenditure(int type, int expendType, String title, BigDecimal amount, String desc,
-                                                   LocalDateTime time, int operator) {
+                                                   LocalDateTime time) {
         Expenditure e = new Expenditure();
         e.id = nextId++;
         e.type = type;
@@ -501,7 +469,6 @@ public class Store {
         e.amount = amount;
         e.desc = desc;
         e.time = time;
-        e.operator = operator;
         expenditures.add(e);
         return e;
     }
@@ -529,25 +496,23 @@ public class Store {
         return null;
     }
 
-    /** Adds an app version (tests: a newer one than the app's "1.0.0" makes Ass_Basic.initApp offer the upgrade). */
-    public synchronized Version addVersion(String version, int type, String feature, String file) {
+    /**
+     * Publishes an app version, file "zentavia-<version>.apk" (none at the start: the app's "1.0.0" is current; a newer
+     * one makes Ass_Basic.initApp offer the upgrade).
+     */
+    public synchronized Version addVersion(String version, int type, String feature) {
         Version v = new Version();
         v.version = version;
         v.type = type;
         v.feature = feature;
-        v.file = file;
+        v.file = "zentavia-" + version + ".apk";
         versions.add(v);
         FileData f = new FileData();
-        f.name = file;
+        f.name = v.file;
         f.contentType = "application/vnd.android.package-archive";
         f.bytes = ("zentavia app package " + version + " (backend stand-in download)\n").getBytes(StandardCharsets.UTF_8);
-        downloads.put(file, f);
+        downloads.put(v.file, f);
         return v;
-    }
-
-    /** Same, with the file name "zentavia-<version>.apk". */
-    public Version addVersion(String version, int type, String feature) {
-        return addVersion(version, type, feature, "zentavia-" + version + ".apk");
     }
 
     /** The newest version above the given one, or null. */
@@ -561,22 +526,18 @@ public class Store {
         return best;
     }
 
-    public static int compareVersions(String a, String b) {
-        String[] x = (a == null ? "" : a).split("\\.");
-        String[] y = (b == null ? "" : b).split("\\.");
+    /** Compares "1.2.0"-style versions part by part. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? num(x[i]) : 0;
-            int q = i < y.length ? num(y[i]) : 0;
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
             if (p != q) {
                 return p < q ? -1 : 1;
             }
         }
         return 0;
-    }
-
-    private static int num(String s) {
-        String d = s.replaceAll("\\D", "");
-        return d.isEmpty() ? 0 : Integer.parseInt(d);
     }
 
     public synchronized String newToken(User u) {
@@ -586,7 +547,7 @@ public class Store {
     }
 
     public User userByToken(String token) {
-        Integer id = token == null ? null : tokens.get(token);
+        Integer id = tokens.get(token);
         return id == null ? null : user(id);
     }
 
@@ -621,22 +582,13 @@ public class Store {
         return f;
     }
 
-    private FileData png(String name, byte[] bytes) {
-        FileData f = new FileData();
-        f.name = name;
-        f.contentType = "image/png";
-        f.bytes = bytes;
-        return f;
-    }
-
     /** The user's picture as a data URI: the uploaded file if any, else the seed's default avatar. */
     public String photoDataUri(User u) {
         FileData f = u.photoFile == null ? null : files.get(u.photoFile);
         if (f == null) {
             return "data:image/png;base64," + defaultAvatar;
         }
-        String type = f.contentType == null || f.contentType.isEmpty() ? "image/jpeg" : f.contentType;
-        return "data:" + type + ";base64," + Base64.getEncoder().encodeToString(f.bytes);
+        return "data:" + f.contentType + ";base64," + Base64.getEncoder().encodeToString(f.bytes);
     }
 
     // ---------------------------------------------------------------- images
@@ -780,11 +732,6 @@ public class Store {
         public int hashCode() {
             return start.hashCode() * 31 + end.hashCode();
         }
-
-        @Override
-        public String toString() {
-            return kind + " " + label();
-        }
     }
 
     public static Period day(LocalDate d) {
@@ -819,35 +766,14 @@ public class Store {
     /**
      * The period a report call asks for: the custom range when `start` is given (with `end`, the param the screen
      * sends the end in: end_date or date; a missing end means the start day alone), else the current period of `type`.
-     * Returns null for an unreadable date.
+     * Dates come as the screens send them, "yyyy-MM-dd".
      */
     public Period requested(String type, String start, String end) {
-        if (start != null && !start.trim().isEmpty()) {
-            LocalDate s = parseDate(start);
-            LocalDate e = end == null || end.trim().isEmpty() ? s : parseDate(end);
-            return s == null || e == null ? null : range(s, e);
+        if (start != null && !start.isEmpty()) {
+            LocalDate s = LocalDate.parse(start);
+            return range(s, end == null || end.isEmpty() ? s : LocalDate.parse(end));
         }
         return current(type);
-    }
-
-    private static final Pattern YMD = Pattern.compile("(\\d{4})\\D+(\\d{1,2})\\D+(\\d{1,2})");
-
-    /** A date as the app sends it: "yyyy-MM-dd" (anything after the day is ignored), "yyyy年M月d日", or epoch seconds. */
-    public static LocalDate parseDate(String s) {
-        if (s == null || s.trim().isEmpty()) {
-            return null;
-        }
-        s = s.trim();
-        Matcher m = YMD.matcher(s);
-        if (m.find()) {
-            return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
-        }
-        if (s.matches("\\d{9,13}")) {
-            long v = Long.parseLong(s);
-            long sec = s.length() > 10 ? v / 1000 : v;
-            return java.time.Instant.ofEpochSecond(sec).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
-        }
-        return null;
     }
 
     /** Sales of the period, oldest first. */
@@ -871,21 +797,20 @@ public class Store {
         return t;
     }
 
-    /** Expenditures of the period (type 0 = both kinds, 1 normal, 2 fixed), oldest first. */
-    public List<Expenditure> expendituresIn(Period p, int type) {
+    /** Expenditures of the period (both kinds). */
+    public List<Expenditure> expendituresIn(Period p) {
         List<Expenditure> list = new ArrayList<>();
         for (Expenditure e : expenditures) {
-            if (p.contains(e.time) && (type == 0 || e.type == type)) {
+            if (p.contains(e.time)) {
                 list.add(e);
             }
         }
-        Collections.sort(list, (a, b) -> a.time.compareTo(b.time));
         return list;
     }
 
-    public BigDecimal expendituresTotal(Period p, int type) {
+    public BigDecimal expendituresTotal(Period p) {
         BigDecimal t = BigDecimal.ZERO.setScale(2);
-        for (Expenditure e : expendituresIn(p, type)) {
+        for (Expenditure e : expendituresIn(p)) {
             t = t.add(e.amount);
         }
         return t;
@@ -898,7 +823,7 @@ public class Store {
 
     /** Change from base to current in percent, two decimals (null when the base is zero). */
     public static BigDecimal changePercent(BigDecimal current, BigDecimal base) {
-        if (base == null || base.signum() == 0) {
+        if (base.signum() == 0) {
             return null;
         }
         return current.subtract(base).multiply(BigDecimal.valueOf(100)).divide(base, 2, RoundingMode.HALF_UP);

@@ -3,10 +3,17 @@ package com.zentavia.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.TimePickerView;
+import com.tamic.jswebview.view.ProgressBarWebView;
+import com.zentavia.data.entity.WelcomeModel;
 import com.zentavia.presentation.WSApplication;
 import com.zentavia.presentation.ui.activity.AuthActivity;
 import com.zentavia.presentation.ui.activity.MainActivity;
@@ -23,9 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -124,7 +133,7 @@ public abstract class AppTestCase {
     /** 登录并用后台记下的验证码通过手机验证，到主界面。 */
     protected MainActivity loginToMain(String orgCode, String user) {
         final ValidActivity valid = login(orgCode, user, "123456");
-        final String mobile = ((TextView) valid.findViewById(R.id.id_for_user_mobile)).getText().toString();
+        final String mobile = text(valid, R.id.id_for_user_mobile);
         click(valid, R.id.id_for_captcha);
         waitFor(() -> backend.lastCaptcha(mobile) != null);
         type(valid, R.id.id_for_captcha_code, backend.lastCaptcha(mobile));
@@ -137,5 +146,67 @@ public abstract class AppTestCase {
 
     protected boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** 后台里这个用户名的用户。 */
+    protected Store.User user(String username) {
+        for (Store.User u : backend.store().users) {
+            if (u.username.equals(username)) {
+                return u;
+            }
+        }
+        throw new AssertionError("no user " + username);
+    }
+
+    /** 点主界面底部标题为 title 的页签。 */
+    protected void tab(Activity main, String title) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(text(tabs.getChildAt(i), R.id.main_bottom_tab_text))) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** 小暖 tab 里 power_id 的功能入口（等入口加载完，把列表整个排开，所有入口都有视图）。 */
+    protected View tile(Activity main, int powerId) {
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.id_for_recycler_view);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 8000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (((WelcomeModel.DataInfo.PowerInfo) v.getTag()).getPower_id() == powerId) {
+                return v;
+            }
+        }
+        throw new AssertionError("no tile " + powerId);
+    }
+
+    /** 在打开的日期选择框里选一天并确定。 */
+    protected void pickDay(LocalDate d) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(TimePickerView.ID_FIRST)).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        picker.findViewById(TimePickerView.ID_CONFIRM).performClick();
+    }
+
+    /** 网页页面（WebViewActivity 等）里的 WebView。 */
+    protected static WebView web(Activity page) {
+        return ((ProgressBarWebView) page.findViewById(R.id.id_for_all_webview)).getWebView();
+    }
+
+    /** 把打开的子页面的结果交回给打开它的页面。 */
+    protected static void returnTo(Activity opener, Activity opened) {
+        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start(Backend.PORT);
+        Backend backend = Backend.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_host)).getPort());
         try {
             Activity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

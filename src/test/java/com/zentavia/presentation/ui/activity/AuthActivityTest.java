@@ -1,7 +1,6 @@
 package com.zentavia.presentation.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.zentavia.app.AppTestCase;
@@ -24,17 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AuthActivityTest extends AppTestCase {
 
-    private String title(AuthActivity auth) {
-        return ((TextView) auth.findViewById(R.id.id_for_toolbar_title)).getText().toString();
-    }
-
     @Test
     public void startShowsAgreementThenSingleStoreForm() {
         assertTrue(JPushInterface.initialized);
         assertEquals("1.0.0", MANServiceProvider.getService().getMANAnalytics().appVersion);
         AuthActivity auth = launch();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("单店用户", title(auth));
+        assertEquals("单店用户", text(auth, R.id.id_for_toolbar_title));
         assertEquals(View.GONE, auth.findViewById(R.id.id_for_org_code).getVisibility());
         assertTrue(shown(auth.findViewById(R.id.id_for_user_name)));
     }
@@ -43,10 +38,10 @@ public class AuthActivityTest extends AppTestCase {
     public void switchShowsAndHidesOrgCode() {
         AuthActivity auth = launch();
         click(auth, R.id.id_for_auth_switch);
-        assertEquals("连锁机构用户", title(auth));
+        assertEquals("连锁机构用户", text(auth, R.id.id_for_toolbar_title));
         assertTrue(shown(auth.findViewById(R.id.id_for_org_code)));
         click(auth, R.id.id_for_auth_switch);
-        assertEquals("单店用户", title(auth));
+        assertEquals("单店用户", text(auth, R.id.id_for_toolbar_title));
         assertEquals(View.GONE, auth.findViewById(R.id.id_for_org_code).getVisibility());
     }
 

@@ -7,17 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.TimePickerView;
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
 import com.zentavia.data.entity.ExpanditureModel;
 import com.zentavia.data.entity.FixOutModel;
 import com.zentavia.data.entity.SelectTypeModel;
-import com.zentavia.data.entity.WelcomeModel;
 import com.zentavia.support.utils.MathUtil;
 
 import org.junit.Test;
@@ -39,7 +36,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -229,31 +225,13 @@ public class ExpanditureTest extends AppTestCase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** 小暖：滚到功能号 powerId 的格子并点它。 */
-    private void tapTile(MainActivity main, int powerId) {
-        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.id_for_recycler_view);
-        waitFor(() -> tiles.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.scrollToPosition(i);
-            layout(tiles);
-            for (int c = 0; c < tiles.getChildCount(); c++) {
-                View tile = tiles.getChildAt(c);
-                if (((WelcomeModel.DataInfo.PowerInfo) tile.getTag()).getPower_id() == powerId) {
-                    tile.performClick();
-                    return;
-                }
-            }
-        }
-        fail("no tile " + powerId);
-    }
-
     private ActivityController<ExpanditureActivity> openList(MainActivity main) {
-        tapTile(main, 8);
+        tile(main, 8).performClick();
         return Robolectric.buildActivity(ExpanditureActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     private IncomeStatementActivity openStatement(MainActivity main) {
-        tapTile(main, 2);
+        tile(main, 2).performClick();
         return next(main, IncomeStatementActivity.class);
     }
 
@@ -297,17 +275,13 @@ public class ExpanditureTest extends AppTestCase {
             }
         }
         assertTrue(select.isFinishing());
-        shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivityForResult().intent,
-                shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        returnTo(add, select);
         assertEquals(backend.store().expendType(expendType).value, text(add, R.id.id_for_expand_type));
     }
 
     private void pickDate(AddExpanditureActivity add, LocalDate date) {
         click(add, R.id.id_for_expand_time);
-        TimePickerView picker = (TimePickerView) ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(TimePickerView.ID_FIRST)).updateDate(date.getYear(), date.getMonthValue() - 1,
-                date.getDayOfMonth());
-        picker.findViewById(TimePickerView.ID_CONFIRM).performClick();
+        pickDay(date);
         assertEquals(date.toString(), text(add, R.id.id_for_expand_time));
     }
 
@@ -364,13 +338,5 @@ public class ExpanditureTest extends AppTestCase {
         v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
         v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.zentavia.presentation.ui.activity;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
@@ -18,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J7：已登录并验证过手机时重开应用直接进主界面，之后的请求仍带登录令牌；
@@ -30,18 +28,9 @@ public class MainActivityTest extends AppTestCase {
         ViewGroup layout = (ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < layout.getChildCount(); i++) {
-            titles.add(((TextView) layout.getChildAt(i).findViewById(R.id.main_bottom_tab_text)).getText().toString());
+            titles.add(text(layout.getChildAt(i), R.id.main_bottom_tab_text));
         }
         return titles;
-    }
-
-    private void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout)).getChildAt(index).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private String title(MainActivity main) {
-        return ((TextView) main.findViewById(R.id.id_for_toolbar_title)).getText().toString();
     }
 
     @Test
@@ -65,18 +54,19 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(Arrays.asList("小暖", "管理", "我"), tabs(main));
         View toolbar = main.findViewById(R.id.toolbar);
         assertEquals(View.GONE, toolbar.getVisibility());
-        tab(main, 1);
-        assertEquals("管理", title(main));
+        tab(main, "管理");
+        assertEquals("管理", text(main, R.id.id_for_toolbar_title));
         assertTrue(shown(toolbar));
-        tab(main, 2);
-        assertEquals("我", title(main));
-        tab(main, 0);
+        tab(main, "我");
+        assertEquals("我", text(main, R.id.id_for_toolbar_title));
+        tab(main, "小暖");
         assertEquals(View.GONE, toolbar.getVisibility());
 
         assertEquals(Arrays.asList("小暖", "我"), tabs(loginToMain(null, "front")));
         MainActivity chain = loginToMain("ZT0001", "chain");
         assertEquals(2, tabs(chain).size());
-        tab(chain, 1);
-        assertEquals("我", title(chain));
+        assertEquals("我", tabs(chain).get(1));
+        tab(chain, "我");
+        assertEquals("我", text(chain, R.id.id_for_toolbar_title));
     }
 }

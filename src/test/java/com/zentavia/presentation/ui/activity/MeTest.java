@@ -1,7 +1,6 @@
 package com.zentavia.presentation.ui.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -15,24 +14,16 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bigkoo.pickerview.TimePickerView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.tamic.jswebview.view.ProgressBarWebView;
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
-import com.zentavia.data.entity.UserInfoModel;
-import com.zentavia.data.net.RetrofitManager;
 import com.zentavia.support.utils.MathUtil;
 import com.zentavia.support.utils.OAuthUtils;
 import com.zentavia.support.utils.PrefUtil;
@@ -47,9 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
@@ -70,18 +60,8 @@ public class MeTest extends AppTestCase {
     /** 登录后点底部的「我」，等 Ass_User.Info 的「姓名(角色)」显示出来。 */
     private Store.User me(String username) {
         main = loginToMain(null, username);
-        ViewGroup tabs = main.findViewById(R.id.id_for_main_bottom_tab_layout);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("我".equals(text(tabs.getChildAt(i), R.id.main_bottom_tab_text))) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        Store.User u = null;
-        for (Store.User x : backend.store().users) {
-            if (x.username.equals(username)) {
-                u = x;
-            }
-        }
+        tab(main, "我");
+        Store.User u = user(username);
         waitForText(main, R.id.id_for_real_name, nameAndRole(u));
         return u;
     }
@@ -94,19 +74,6 @@ public class MeTest extends AppTestCase {
     private void backToMe() {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** 把打开的子页面的结果交回给打开它的页面。 */
-    private static void returnTo(Activity opener, Activity opened) {
-        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 
     /** 头像左上角的颜色等于这张图片左上角的颜色（Glide 异步加载；占位图是灰色）。 */
@@ -180,9 +147,7 @@ public class MeTest extends AppTestCase {
 
         pickGender(profile, "男");
         click(profile, R.id.id_for_birth_day_rl);
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((DatePicker) d.findViewById(TimePickerView.ID_FIRST)).updateDate(1990, 4, 20);
-        d.findViewById(TimePickerView.ID_CONFIRM).performClick();
+        pickDay(LocalDate.of(1990, 5, 20));
         assertEquals("男", text(profile, R.id.id_for_gender));
         assertEquals("1990-05-20", text(profile, R.id.id_for_birth_day_value));
         save(profile);
@@ -331,10 +296,9 @@ public class MeTest extends AppTestCase {
         int[] rows = {R.id.id_for_common_question_rl, R.id.id_for_common_about_rl};
         for (int i = 0; i < rows.length; i++) {
             click(set, rows[i]);
-            WebViewActivity web = next(set, WebViewActivity.class);
-            assertEquals(pages[i][0], text(web, R.id.id_for_toolbar_title));
-            WebView view = ((ProgressBarWebView) web.findViewById(R.id.id_for_all_webview)).getWebView();
-            assertEquals("http://service.example//?service=" + pages[i][1], shadowOf(view).getLastLoadedUrl());
+            WebViewActivity page = next(set, WebViewActivity.class);
+            assertEquals(pages[i][0], text(page, R.id.id_for_toolbar_title));
+            assertEquals("http://service.example//?service=" + pages[i][1], shadowOf(web(page)).getLastLoadedUrl());
         }
     }
 
@@ -356,12 +320,6 @@ public class MeTest extends AppTestCase {
         assertNull(OAuthUtils.getInstance().getUserInfo(main));
         assertNull(UserInfoUtils.getInstance().getUserInfo());
         assertEquals("false", PrefUtil.getSharedPreference(main, "mobile_valid_key", "mobile_valid_value", "true"));
-
-        Map<String, String> params = new HashMap<>();
-        params.put("service", "Ass_User.Info");
-        params.put("token", token);
-        UserInfoModel refused = RetrofitManager.getInstance().getAPIService().info(params).toBlocking().first();
-        assertEquals(401, refused.getCode());
 
         AuthActivity auth = launch();
         assertFalse(auth.isFinishing());

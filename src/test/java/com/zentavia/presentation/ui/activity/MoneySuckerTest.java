@@ -3,12 +3,9 @@ package com.zentavia.presentation.ui.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.tamic.jswebview.view.ProgressBarWebView;
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
 import com.zentavia.support.utils.OAuthUtils;
@@ -30,17 +27,13 @@ public class MoneySuckerTest extends AppTestCase {
     /** 店长登录，管理 → 收钱宝。 */
     private MoneySuckerActivity openMoneySucker() {
         MainActivity main = loginToMain(null, "admin");
-        ((ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout)).getChildAt(1).performClick();
+        tab(main, "管理");
         click(main, R.id.id_for_hospital_work_fix_out_rl);
         return next(main, MoneySuckerActivity.class);
     }
 
     private Store.Teegon account() {
         return backend.store().teegons.get(0);
-    }
-
-    private static WebView web(android.app.Activity a) {
-        return ((ProgressBarWebView) a.findViewById(R.id.id_for_all_webview)).getWebView();
     }
 
     @Test
@@ -64,14 +57,14 @@ public class MoneySuckerTest extends AppTestCase {
 
         click(m, R.id.id_for_register_rl);
         TitleWebViewActivity register = next(m, TitleWebViewActivity.class);
-        assertEquals("注册收钱宝", ((TextView) register.findViewById(R.id.id_for_toolbar_title)).getText().toString());
+        assertEquals("注册收钱宝", text(register, R.id.id_for_toolbar_title));
         assertEquals("注册成功后，电话小暖审核开通", ShadowToast.getTextOfLatestToast());
         click(register, R.id.id_for_toolbar_right);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(register).getLastRequestedPermission().requestedPermissions[0]);
 
         click(m, R.id.id_for_about_money_sucker_rl);
         TitleWebViewActivity about = next(m, TitleWebViewActivity.class);
-        assertEquals("关于收钱宝", ((TextView) about.findViewById(R.id.id_for_toolbar_title)).getText().toString());
+        assertEquals("关于收钱宝", text(about, R.id.id_for_toolbar_title));
         assertFalse(shown(about.findViewById(R.id.id_for_toolbar_right)));
     }
 

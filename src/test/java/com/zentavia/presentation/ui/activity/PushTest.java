@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
 
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import backend.Store;
 import cn.jiguang.c.d.i;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
@@ -35,13 +33,7 @@ public class PushTest extends AppTestCase {
         JPushInterface.alias = null;
         JPushInterface.stopped = false;
         MainActivity main = loginToMain(null, "admin");
-        Store.User admin = null;
-        for (Store.User u : backend.store().users) {
-            if (u.username.equals("admin")) {
-                admin = u;
-            }
-        }
-        byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(admin.id).getBytes("UTF-8"));
+        byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(user("admin").id).getBytes("UTF-8"));
         final String alias = String.format("%032x", new BigInteger(1, digest));
         waitFor(() -> alias.equals(JPushInterface.alias));
 
@@ -61,7 +53,7 @@ public class PushTest extends AppTestCase {
         assertEquals("1", i.lastExtras.getString("alert_type"));
 
         // 我 → 设置 → 退出登录
-        ((ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout)).getChildAt(2).performClick();
+        tab(main, "我");
         click(main, R.id.id_for_set_rl);
         SetActivity set = next(main, SetActivity.class);
         click(set, R.id.id_for_logout_account);

@@ -1,19 +1,13 @@
 package com.zentavia.presentation.ui.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.bigkoo.pickerview.TimePickerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
 import com.zentavia.presentation.adapter.SoftwareCommentsAdapter;
-import com.zentavia.presentation.ui.fragment.WelcomeTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,10 +35,8 @@ public class ReportsTest extends AppTestCase {
 
     /** 登录，在小暖 tab 点 power_id 的入口，等报表第一次加载完。 */
     private <T extends Activity> T open(int powerId, Class<T> type) {
-        final MainActivity main = loginToMain(null, "admin");
-        waitFor(() -> ((RecyclerView) WelcomeTest.welcome(main).findViewById(R.id.id_for_recycler_view))
-                .getAdapter().getItemCount() > 0);
-        WelcomeTest.tile(main, powerId).performClick();
+        MainActivity main = loginToMain(null, "admin");
+        tile(main, powerId).performClick();
         T screen = next(main, type);
         settle();
         return screen;
@@ -59,11 +51,9 @@ public class ReportsTest extends AppTestCase {
         settle();
     }
 
-    /** 在打开的日期选择框里选一天并确定。 */
+    /** 在打开的日期选择框里选一天，等可能的加载结束。 */
     private void pick(LocalDate d) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(TimePickerView.ID_FIRST)).updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        picker.findViewById(TimePickerView.ID_CONFIRM).performClick();
+        pickDay(d);
         settle();
     }
 
@@ -88,13 +78,9 @@ public class ReportsTest extends AppTestCase {
         backend.store().sales.add(s);
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private String cell(Activity a, int list, int row, int id) {
         ListView lv = (ListView) a.findViewById(list);
-        return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
+        return text(lv.getAdapter().getView(row, null, lv), id);
     }
 
     private int rows(Activity a, int list) {

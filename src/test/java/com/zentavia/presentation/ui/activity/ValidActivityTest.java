@@ -1,7 +1,5 @@
 package com.zentavia.presentation.ui.activity;
 
-import android.widget.TextView;
-
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
 import com.zentavia.support.utils.PrefUtil;
@@ -19,20 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ValidActivityTest extends AppTestCase {
 
-    private String captchaText(ValidActivity valid) {
-        return ((TextView) valid.findViewById(R.id.id_for_captcha)).getText().toString();
-    }
-
     @Test
     public void captchaRequestStartsCountdown() {
         ValidActivity valid = login(null, "admin", "123456");
         String mobile = backend.store().users.get(0).phone;
-        assertEquals(mobile, ((TextView) valid.findViewById(R.id.id_for_user_mobile)).getText().toString());
+        assertEquals(mobile, text(valid, R.id.id_for_user_mobile));
         click(valid, R.id.id_for_captcha);
-        waitFor(() -> "60s".equals(captchaText(valid)));
+        waitFor(() -> "60s".equals(text(valid, R.id.id_for_captcha)));
         assertEquals(6, backend.lastCaptcha(mobile).length());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59s", captchaText(valid));
+        assertEquals("59s", text(valid, R.id.id_for_captcha));
     }
 
     @Test
@@ -53,7 +47,7 @@ public class ValidActivityTest extends AppTestCase {
     @Test
     public void captchaValidatesMobile() {
         ValidActivity valid = login(null, "admin", "123456");
-        String mobile = ((TextView) valid.findViewById(R.id.id_for_user_mobile)).getText().toString();
+        String mobile = text(valid, R.id.id_for_user_mobile);
         click(valid, R.id.id_for_captcha);
         waitFor(() -> backend.lastCaptcha(mobile) != null);
         String code = backend.lastCaptcha(mobile);

@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import java.net.URLDecoder;
 
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,22 +36,16 @@ public class GroupReportTest extends AppTestCase {
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url.startsWith(HOME + "&_t="));
         String t = url.substring((HOME + "&_t=").length());
-        String user = new String(Base64.decode(URLDecoder.decode(t, "UTF-8"), Base64.DEFAULT), "UTF-8");
-        Store.User chain = null;
-        for (Store.User u : backend.store().users) {
-            if (u.username.equals("chain")) {
-                chain = u;
-            }
-        }
-        assertTrue(user.contains("\"app_uid\":\"" + chain.id + "\""));
-        assertTrue(user.contains("\"org_title\":\"" + backend.store().orgs.get("ZT0001").title + "\""));
+        String info = new String(Base64.decode(URLDecoder.decode(t, "UTF-8"), Base64.DEFAULT), "UTF-8");
+        assertTrue(info.contains("\"app_uid\":\"" + user("chain").id + "\""));
+        assertTrue(info.contains("\"org_title\":\"" + backend.store().orgs.get("ZT0001").title + "\""));
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         assertTrue(view.getSettings().getUserAgentString().endsWith("; warmtobBrowser_" + version));
 
         String link = "https://app.host.example/?service=Wap_GroupReport.store&store=S001";
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
         WelcomeWebViewActivity page = next(main, WelcomeWebViewActivity.class);
-        WebView pageView = ((ProgressBarWebView) page.findViewById(R.id.id_for_all_webview)).getWebView();
+        WebView pageView = web(page);
         assertEquals(link + "&_t=" + t, shadowOf(pageView).getLastLoadedUrl());
         assertTrue(pageView.getSettings().getUserAgentString().endsWith("; warmtobBrowser_" + version));
     }
@@ -66,7 +59,7 @@ public class GroupReportTest extends AppTestCase {
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://app.host.example/?service=Wap_GroupReport.store");
         WelcomeWebViewActivity page = next(main, WelcomeWebViewActivity.class);
-        WebView pageView = ((ProgressBarWebView) page.findViewById(R.id.id_for_all_webview)).getWebView();
+        WebView pageView = web(page);
         assertFalse(shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, "https://other.example/x?y=1"));
         assertNull(shadowOf(page).getNextStartedActivity());
     }

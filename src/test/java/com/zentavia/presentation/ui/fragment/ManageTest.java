@@ -6,7 +6,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.bigkoo.pickerview.TimePickerView;
@@ -50,13 +49,9 @@ public class ManageTest extends AppTestCase {
     /** 以店长登录，点底部的 管理 tab，等门店资料回来。 */
     private MainActivity manageTab() {
         final MainActivity main = loginToMain(null, "admin");
-        ((android.view.ViewGroup) main.findViewById(R.id.id_for_main_bottom_tab_layout)).getChildAt(1).performClick();
+        tab(main, "管理");
         waitForText(main, R.id.id_for_hospital_name, store().title);
         return main;
-    }
-
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,7 +98,7 @@ public class ManageTest extends AppTestCase {
     }
 
     private String rowText(Activity a, int listId, int pos, int id) {
-        return ((TextView) row(a, listId, pos).findViewById(id)).getText().toString();
+        return text(row(a, listId, pos), id);
     }
 
     private void tapRow(Activity a, int listId, int pos) {
@@ -122,7 +117,7 @@ public class ManageTest extends AppTestCase {
         assertEquals("周二", rowText(appoint, R.id.id_for_list_view, 1, R.id.id_for_appoint_time));
         click(appoint, R.id.id_for_toolbar_right);
         assertTrue(appoint.isFinishing());
-        shadowOf(main).receiveResult(appoint.getIntent(), shadowOf(appoint).getResultCode(), shadowOf(appoint).getResultIntent());
+        returnTo(main, appoint);
         assertEquals("周二、周日", text(main, R.id.id_for_hospital_appoint));
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("周二、周日", text(again, R.id.id_for_hospital_appoint));
@@ -133,7 +128,7 @@ public class ManageTest extends AppTestCase {
         tapRow(appoint, R.id.id_for_list_view, 0);
         appoint.onBackPressed();
         assertTrue(appoint.isFinishing());
-        shadowOf(main).receiveResult(appoint.getIntent(), shadowOf(appoint).getResultCode(), shadowOf(appoint).getResultIntent());
+        returnTo(main, appoint);
         assertEquals("周二、周日", text(main, R.id.id_for_hospital_appoint));
     }
 
@@ -205,7 +200,10 @@ public class ManageTest extends AppTestCase {
         while (front.powers.contains(powers.get(grant).id)) {
             grant++;
         }
-        int revoke = powers.indexOf(backend.store().power(front.powers.get(0)));
+        int revoke = 0;
+        while (!front.powers.contains(powers.get(revoke).id)) {
+            revoke++;
+        }
         int grantId = powers.get(grant).id;
         int revokeId = powers.get(revoke).id;
 
@@ -266,7 +264,7 @@ public class ManageTest extends AppTestCase {
         type(editor, R.id.id_for_update_info, text);
         click(editor, R.id.id_for_toolbar_left);
         assertTrue(editor.isFinishing());
-        shadowOf(set).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        returnTo(set, editor);
         return editor;
     }
 

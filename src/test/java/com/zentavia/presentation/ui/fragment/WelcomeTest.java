@@ -1,15 +1,10 @@
 package com.zentavia.presentation.ui.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
-import com.zentavia.data.entity.WelcomeModel;
 import com.zentavia.presentation.ui.activity.ClassifiedRevenueActivity;
 import com.zentavia.presentation.ui.activity.CustomerAnalysisActivity;
 import com.zentavia.presentation.ui.activity.DoctorPerformanceActivity;
@@ -36,44 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeTest extends AppTestCase {
 
-    /** 小暖 tab 的根视图（等今日数据和功能入口加载完）。 */
-    public static View welcome(Activity main) {
-        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof WelcomeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no 小暖 tab");
-    }
-
-    /** 小暖 tab 里 power_id 的功能入口（把列表整个排开，所有入口都有视图）。 */
-    public static View tile(Activity main, int powerId) {
-        RecyclerView rv = (RecyclerView) welcome(main).findViewById(R.id.id_for_recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 8000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i);
-            if (((WelcomeModel.DataInfo.PowerInfo) v.getTag()).getPower_id() == powerId) {
-                return v;
-            }
-        }
-        throw new AssertionError("no tile " + powerId);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private void waitForTiles(final Activity main) {
-        waitFor(() -> ((RecyclerView) welcome(main).findViewById(R.id.id_for_recycler_view)).getAdapter().getItemCount() > 0);
-    }
-
     // J11 今日数据：今日/昨日营收、新增会员、预约、疫苗、美容，按记录算；功能入口按角色权限
     @Test
     public void todayFiguresAndTiles() {
         MainActivity main = loginToMain(null, "admin");
-        waitForTiles(main);
+        tile(main, 1);      // 今日数据与功能入口同一次回来
         Store st = backend.store();
         LocalDate today = LocalDate.now();
         BigDecimal todayIncome = BigDecimal.ZERO.setScale(2), yesterdayIncome = BigDecimal.ZERO.setScale(2);
@@ -93,13 +55,12 @@ public class WelcomeTest extends AppTestCase {
         for (Store.Appointment a : st.appointments) {
             appointments += a.time.toLocalDate().equals(today) ? 1 : 0;
         }
-        View root = welcome(main);
-        assertEquals(todayIncome.toPlainString(), text(root, R.id.id_for_today_revenue_count));
-        assertEquals(yesterdayIncome.toPlainString(), text(root, R.id.id_for_warm_yestoday_revenue_tv));
-        assertEquals(String.valueOf(members), text(root, R.id.id_for_warm_new_memeber));
-        assertEquals(String.valueOf(appointments), text(root, R.id.id_for_warm_appoint));
-        assertEquals(String.valueOf(vaccines), text(root, R.id.id_for_warm_anthelmintic_vaccine));
-        assertEquals(String.valueOf(grooming), text(root, R.id.id_for_warm_cosmetology));
+        assertEquals(todayIncome.toPlainString(), text(main, R.id.id_for_today_revenue_count));
+        assertEquals(yesterdayIncome.toPlainString(), text(main, R.id.id_for_warm_yestoday_revenue_tv));
+        assertEquals(String.valueOf(members), text(main, R.id.id_for_warm_new_memeber));
+        assertEquals(String.valueOf(appointments), text(main, R.id.id_for_warm_appoint));
+        assertEquals(String.valueOf(vaccines), text(main, R.id.id_for_warm_anthelmintic_vaccine));
+        assertEquals(String.valueOf(grooming), text(main, R.id.id_for_warm_cosmetology));
         // 管理员有全部 11 个入口，都不带锁
         for (Store.Power p : st.powers) {
             View tile = tile(main, p.id);
@@ -112,27 +73,24 @@ public class WelcomeTest extends AppTestCase {
     @Test
     public void eyeHidesFiguresAndIsRemembered() {
         MainActivity main = loginToMain(null, "admin");
-        waitForTiles(main);
-        View root = welcome(main);
-        String income = text(root, R.id.id_for_today_revenue_count);
-        root.findViewById(R.id.id_for_toolbar_right).performClick();
-        assertEquals("****", text(root, R.id.id_for_today_revenue_count));
-        assertEquals("**", text(root, R.id.id_for_warm_new_memeber));
+        tile(main, 1);      // 等今日数据回来
+        String income = text(main, R.id.id_for_today_revenue_count);
+        main.findViewById(R.id.id_for_toolbar_right).performClick();
+        assertEquals("****", text(main, R.id.id_for_today_revenue_count));
+        assertEquals("**", text(main, R.id.id_for_warm_new_memeber));
 
-        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForTiles(again);
-        View root2 = welcome(again);
-        assertEquals("****", text(root2, R.id.id_for_warm_yestoday_revenue_tv));
-        assertEquals("**", text(root2, R.id.id_for_warm_cosmetology));
-        root2.findViewById(R.id.id_for_toolbar_right).performClick();
-        assertEquals(income, text(root2, R.id.id_for_today_revenue_count));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tile(again, 1);     // 等今日数据回来
+        assertEquals("****", text(again, R.id.id_for_warm_yestoday_revenue_tv));
+        assertEquals("**", text(again, R.id.id_for_warm_cosmetology));
+        again.findViewById(R.id.id_for_toolbar_right).performClick();
+        assertEquals(income, text(again, R.id.id_for_today_revenue_count));
     }
 
     // J13 没有权限的入口提示授权，有权限的打开对应页面（前台角色）
     @Test
     public void tilesFollowPowers() {
         MainActivity main = loginToMain(null, "front");
-        waitForTiles(main);
         Class<?>[] screens = {HoustonRecordsActivity.class, IncomeStatementActivity.class, HoustonRecordsActivity.class,
                 ClassifiedRevenueActivity.class, DoctorPerformanceActivity.class, EmployeeRecordsActivity.class,
                 HoustonRecordsActivity.class, ExpanditureActivity.class, RevenueTrendActivity.class,
