@@ -44,12 +44,11 @@ public class MathUtil {
 
     public String decimalFormat(Double value) {
         String str;
-        // Zero is handled separately because the pattern has no integer 0 and would print "¥.00".
-        // 1234.5 prints "¥1,234.50". A null value throws on unboxing.
+        // 1234.5 prints "¥1,234.50" and 0.5 prints "¥0.50". A null value throws on unboxing.
         if (value == 0) {
             str = "¥0.00";
         } else {
-            DecimalFormat df = new DecimalFormat("¥,###.00");
+            DecimalFormat df = new DecimalFormat("¥,##0.00");
             str = df.format(value);
         }
         return str;

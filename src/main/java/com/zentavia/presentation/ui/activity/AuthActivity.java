@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -104,13 +105,14 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
                    intent.setClass(mContext, MainActivity.class);
                    startActivity(intent);
                    finish();
+                   return;
                }
 
                tvTitle = (TextView) findViewById(R.id.id_for_toolbar_title);
 
                showOrgAuth(orgAuth);
 
-               // The version check starts only after agreement, on both branches.
+               // The version check starts only after agreement, and only when the login form stays open.
                checkVer(mContext);
            }
        });
@@ -120,6 +122,18 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
         backgroundAlpha(0.5f);
 
 
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        WSApplication.getInstance().pushActivity(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        WSApplication.getInstance().popActivity(this);
+        super.onDestroy();
     }
 
     @Override

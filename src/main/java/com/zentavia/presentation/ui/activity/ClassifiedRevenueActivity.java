@@ -364,7 +364,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
 
                     tvTotal.setText("￥" + model.getData().getCurrent_list().get(0).getTotal());
                     //环比
-                    if (model.getData().getCurrent_list().get(0).getTotal_h() != null && model.getData().getCurrent_list().get(0).getTotal_h().compareTo(BigDecimal.ZERO) != 0) {
+                    if (model.getData().getCurrent_list().get(0).getTotal_h() != null && model.getData().getCurrent_list().get(0).getTotal_h().compareTo(BigDecimal.ZERO) != 0
+                            && model.getData().getCurrent_list().get(0).getTotal().compareTo(model.getData().getCurrent_list().get(0).getTotal_h()) != 0) {
                         if (model.getData().getCurrent_list().get(0).getTotal().compareTo(model.getData().getCurrent_list().get(0).getTotal_h()) > 0) {
 
                             Drawable drawable = getResources().getDrawable(
@@ -408,7 +409,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                         tvRingRatio.setTextColor(getResources().getColor(R.color.gray_text_color));
                     }
                     //同比
-                    if (model.getData().getCurrent_list().get(0).getTotal_t() != null && model.getData().getCurrent_list().get(0).getTotal_t().compareTo(BigDecimal.ZERO) != 0) {
+                    if (model.getData().getCurrent_list().get(0).getTotal_t() != null && model.getData().getCurrent_list().get(0).getTotal_t().compareTo(BigDecimal.ZERO) != 0
+                            && model.getData().getCurrent_list().get(0).getTotal().compareTo(model.getData().getCurrent_list().get(0).getTotal_t()) != 0) {
                         if (model.getData().getCurrent_list().get(0).getTotal().compareTo(model.getData().getCurrent_list().get(0).getTotal_t()) > 0) {
                             Drawable drawable = getResources().getDrawable(
                                     R.mipmap.red_up);

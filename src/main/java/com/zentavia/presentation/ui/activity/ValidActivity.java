@@ -178,7 +178,10 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
     public void refreshUI(Object object) {
         pbGetCaptcha.setVisibility(View.GONE);
         if(object instanceof ExceptionModel){
-            flag = true ;
+            // 倒计时中出错不解锁按钮，倒计时结束时才解锁
+            if (recLen == 60) {
+                flag = true ;
+            }
             ExceptionModel exceptionModel = (ExceptionModel) object;
             ExceptionUtil.getInstance().processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(), true);
         }

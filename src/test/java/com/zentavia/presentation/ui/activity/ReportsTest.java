@@ -3,6 +3,7 @@ package com.zentavia.presentation.ui.activity;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zentavia.app.AppTestCase;
@@ -24,6 +25,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** 小暖 tab 的报表（J14、J15、J20、J21、J23、J24）和报表的规则，数字都从后台记录算出。 */
@@ -174,11 +176,15 @@ public class ReportsTest extends AppTestCase {
         assertIncomeRecords(a, start, start.plusDays(30));
         assertEquals(pct(sales(start, start.plusDays(30)), sales(start.minusDays(31), start.minusDays(1))), text(a, R.id.tv_ring_ratio));
 
-        // 下拉刷新重新取数：后台新记下的一笔出现在合计里
-        addSale("66.60", start.plusDays(3).atTime(12, 0));
+        // 下拉刷新重新取数：后台新记下的一笔出现在合计里，也在列表最前（不足 1 元带前导 0）
+        addSale("0.60", start.plusDays(3).atTime(12, 0));
         a.onRefresh();
         settle();
         assertIncomeRecords(a, start, start.plusDays(30));
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.id_for_list_view);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("¥0.60", text(row.itemView, R.id.id_for_warm_expand_count));
     }
 
     // J15 损益表：日、周、自定义时间段的收入/支出/净利润与折线图，各行打开对应页面
@@ -339,7 +345,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals("暂无", text(a, R.id.tv_tongbi));
     }
 
-    // 分类营收的三处修正：比率先乘 100 再取两位（D7），非 200 的回答关掉加载框（D8），自定义之后日期标签还能回来（D9）
+    // 分类营收的修正：比率先乘 100 再取两位（D7），合计持平显示 暂无，非 200 的回答关掉加载框（D8），自定义之后日期标签还能回来（D9）
     @Test
     public void classifiedRevenueMends() {
         Iterator<Store.Sale> it = backend.store().sales.iterator();
@@ -353,10 +359,14 @@ public class ReportsTest extends AppTestCase {
         ClassifiedRevenueActivity a = open(4, ClassifiedRevenueActivity.class);
         assertEquals("8.33%", text(a, R.id.tv_ring_ratio));
 
+        addSale("10.00", today.minusDays(1).atTime(13, 0));
         click(a, R.id.rb_default);
         assertFalse(shown(a.findViewById(R.id.id_for_houston_record_time)));
-        tap(a, R.id.rb_week);
+        tap(a, R.id.rb_day);
         assertTrue(shown(a.findViewById(R.id.id_for_houston_record_time)));
+        // 合计与上一期相等：同分类行一样显示 暂无，不留上次的箭头
+        assertEquals("暂无", text(a, R.id.tv_ring_ratio));
+        assertNull(((TextView) a.findViewById(R.id.tv_ring_ratio)).getCompoundDrawables()[0]);
 
         backend.store().tokens.clear();
         click(a, R.id.rb_month);

@@ -67,8 +67,18 @@ public class UpgradeTest extends AppTestCase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         Store.Version v = backend.store().addVersion("2.0.0", 202, "必须升级的版本");
-        MainActivity main = loginToMain(null, "admin");
+        // 登录页上拒绝强制升级也关掉登录页
+        AuthActivity auth = launch();
+        waitForUpgradeDialog(auth).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(auth.isFinishing());
+
+        loginToMain(null, "admin");
+        // 已登录时重开：登录页直接转到主界面，不再弹自己的升级框
+        AuthActivity reopened = launch();
+        MainActivity main = next(reopened, MainActivity.class);
         AlertDialog dialog = waitForUpgradeDialog(main);
+        assertNull(upgradeDialog(reopened));
         assertEquals(v.feature, shadowOf(dialog).getMessage().toString());
         assertEquals(main.getString(R.string.update_app_upgrade_exit),
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -80,20 +90,22 @@ public class UpgradeTest extends AppTestCase {
     }
 
     /** 由该页面弹出的升级框（登录页的检查与主界面的检查各弹各的）。 */
-    private AlertDialog waitForUpgradeDialog(final Activity owner) {
-        final AlertDialog[] found = new AlertDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                Context c = d.getContext();
-                while (c instanceof ContextWrapper && c != owner) {
-                    c = ((ContextWrapper) c).getBaseContext();
-                }
-                if (d instanceof AlertDialog && d.isShowing() && c == owner) {
-                    found[0] = (AlertDialog) d;
-                }
+    private AlertDialog upgradeDialog(Activity owner) {
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != owner) {
+                c = ((ContextWrapper) c).getBaseContext();
             }
-            return found[0] != null;
-        });
-        return found[0];
+            if (d instanceof AlertDialog && d.isShowing() && c == owner) {
+                found = (AlertDialog) d;
+            }
+        }
+        return found;
+    }
+
+    private AlertDialog waitForUpgradeDialog(final Activity owner) {
+        waitFor(() -> upgradeDialog(owner) != null);
+        return upgradeDialog(owner);
     }
 }

@@ -1,15 +1,19 @@
 package com.zentavia.presentation.ui.activity;
 
+import android.app.Dialog;
+
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
 import com.zentavia.support.utils.PrefUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,6 +31,14 @@ public class ValidActivityTest extends AppTestCase {
         assertEquals(6, backend.lastCaptcha(mobile).length());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59s", text(valid, R.id.id_for_captcha));
+        // 倒计时中验证失败（网络断开）不解锁按钮
+        backend.stop();
+        type(valid, R.id.id_for_captcha_code, "123456");
+        click(valid, R.id.id_for_valid);
+        waitForToast("网络连接失败，请检查网络");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        click(valid, R.id.id_for_captcha);
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test
