@@ -185,7 +185,7 @@ public class MeTest extends AppTestCase {
         assertEquals(phone, u.phone);
     }
 
-    // J35：选图（裁剪给出所选文件）、Ass_File.Upload、Ass_User.Update，「我」显示新头像
+    // J35：选图（裁剪给出所选文件）并预览、Ass_File.Upload、Ass_User.Update，「我」显示新头像
     @Test
     public void avatarIsUploadedAndShownOnMe() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -202,6 +202,7 @@ public class MeTest extends AppTestCase {
         ListView list = grid.findViewById(android.R.id.list);
         list.performItemClick(null, 0, 0);
         returnTo(profile, grid);
+        waitFor(() -> ((ImageView) profile.findViewById(R.id.id_for_person_info_header)).getDrawable() != null);
         waitFor(() -> u.photoFile != null);
         Store.FileData stored = backend.store().files.get(u.photoFile);
         assertArrayEquals(png, stored.bytes);
