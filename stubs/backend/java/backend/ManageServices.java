@@ -19,7 +19,7 @@ public class ManageServices {
         b.register("Ass_User.OrgInfo", r -> {
             Store.Org o = r.org();
             return obj("orgname", o.title, "telephone", o.telephone, "address", o.address,
-                    "orgimage", "data:image/png;base64," + o.logo, "remark", o.remark);
+                    "orgimage", o.logo == null ? null : "data:image/png;base64," + o.logo, "remark", o.remark);
         });
 
         // List<WorkManageAuthModel.WorkManageAuthInfo> {id, rolename, user_number}

@@ -43,6 +43,7 @@ import me.shenfan.updateapp.UpdateService;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -133,6 +134,10 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
     @Override
     protected void onDestroy() {
         WSApplication.getInstance().popActivity(this);
+        // A version check answered after the screen closed shows nothing.
+        if (verSubscription != null) {
+            verSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -278,13 +283,15 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
                 .build(this);
     }
 
+    Subscription verSubscription;
+
     public void checkVer(final Context mContext) {
         Map<String, String> paramsMap;
         BaseParamsUtil baseParamsUtil = BaseParamsUtil.getInstance();
         paramsMap = baseParamsUtil.appendInterface(mContext, "Ass_Basic.initApp");
 
         Observable<UpgradeModel> observable = RetrofitManager.getInstance().getAPIService().chkVer(paramsMap);
-        observable.subscribeOn(Schedulers.io())
+        verSubscription = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UpgradeModel>() {
                     @Override

@@ -69,13 +69,16 @@ public class HospitalInfoActivity extends AbsSwipeBackActivity {
             tvHospitalMail.setText("邮件: support@vendor.example");
             tvHospitalDesc.setText(dataInfo.getRemark());
             String encodedString = dataInfo.getOrgimage();
-            // Drops any prefix up to the first comma, e.g. "data:image/png;base64,AAAA" becomes
-            // "AAAA". With no comma, indexOf gives -1 and +1 makes 0, so the whole string is kept.
-            String encodedImage = encodedString.substring(encodedString.indexOf(",") + 1);
-            // The decoded bytes are loaded as a bitmap, and the placeholder shows until decoding
-            // finishes.
-            Glide.with(mContext).load(Base64.decode(encodedImage, Base64.DEFAULT)).asBitmap().placeholder
-                    (R.mipmap.warmlive_head_2).into(ivHospitalIcon);
+            // Without an image the icon keeps its layout default.
+            if (encodedString != null) {
+                // Drops any prefix up to the first comma, e.g. "data:image/png;base64,AAAA" becomes
+                // "AAAA". With no comma, indexOf gives -1 and +1 makes 0, so the whole string is kept.
+                String encodedImage = encodedString.substring(encodedString.indexOf(",") + 1);
+                // The decoded bytes are loaded as a bitmap, and the placeholder shows until decoding
+                // finishes.
+                Glide.with(mContext).load(Base64.decode(encodedImage, Base64.DEFAULT)).asBitmap().placeholder
+                        (R.mipmap.warmlive_head_2).into(ivHospitalIcon);
+            }
         }
     }
 

@@ -40,6 +40,7 @@ import me.shenfan.updateapp.UpdateService;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -107,10 +108,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         WSApplication.getInstance().pushActivity(this);
         setContentView(R.layout.activity_main);
-        placeholderFragment = new PlaceholderFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, placeholderFragment)
-                .commit();
+        // 重建时 FragmentManager 已恢复容器里的 fragment，不再添加
+        if (savedInstanceState == null) {
+            placeholderFragment = new PlaceholderFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, placeholderFragment)
+                    .commit();
+        }
 
         //toolbar 头初始化
         tvTitle = (TextView) findViewById(R.id.id_for_toolbar_title);
@@ -170,6 +174,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         WSApplication.getInstance().popActivity(this);//移除activity
+        //离开页面后不再处理版本检查的结果
+        if (verSubscription != null) {
+            verSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -270,11 +278,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    Subscription verSubscription;
+
     public void checkVer(final Context mContext) {
         Map<String, String> map = BaseParamsUtil.getInstance().appendInterface(mContext, "Ass_Basic.initApp");
         Observable<UpgradeModel> observable = RetrofitManager.getInstance().getAPIService().chkVer(map);
 
-        observable
+        verSubscription = observable
                 .subscribeOn(Schedulers.io()) //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread()) //请求成功后的处理在主线程
 

@@ -198,7 +198,9 @@ public class TeegonWebViewActivity extends AbsSwipeBackActivity
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        onBackPressed();
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            onBackPressed();
+        }
          /*让系统去处理事件  如上下键*/
         return super.dispatchKeyEvent(event);
 

@@ -134,6 +134,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
     protected void onPause() {
         super.onPause();
         stop = true ;
+        handler.removeCallbacks(runnable);
     }
 
     @Override

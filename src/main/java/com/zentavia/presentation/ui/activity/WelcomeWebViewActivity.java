@@ -52,9 +52,13 @@ public class WelcomeWebViewActivity extends AbsSwipeBackActivity {
 
     @Override
     protected void initData() {
-        url = getIntent().getStringExtra("url") + "&_t=" + OAuthUtils.getInstance().getUserInfo(mContext)
-                .getBase64();
+        title = getIntent().getStringExtra("title");
         control = getIntent().getStringExtra("services");
+        // the user token is only added for pages of the allowed services
+        url = getIntent().getStringExtra("url");
+        if (isComeFromParent(control, url)) {
+            url += "&_t=" + OAuthUtils.getInstance().getUserInfo(mContext).getBase64();
+        }
     }
 
     @Override

@@ -290,10 +290,13 @@ public class ManageFragment extends AbsBaseFragment {
         // and the +1 keeps the whole string.
         String encodedString = dataInfo.getOrgimage();
 
-        // 去掉 data URI 前缀，只保留 Base64 数据
-        String base64 = encodedString.substring(encodedString.indexOf(",") + 1);
-        byte[] decode = Base64.decode(base64, Base64.DEFAULT);
-        Glide.with(mContext).load(decode).asBitmap().placeholder(R.mipmap.warmlive_head_2).into(ivHospitalIcon);
+        // 没有图片时保留布局里的默认图标
+        if (encodedString != null) {
+            // 去掉 data URI 前缀，只保留 Base64 数据
+            String base64 = encodedString.substring(encodedString.indexOf(",") + 1);
+            byte[] decode = Base64.decode(base64, Base64.DEFAULT);
+            Glide.with(mContext).load(decode).asBitmap().placeholder(R.mipmap.warmlive_head_2).into(ivHospitalIcon);
+        }
 
     }
 

@@ -10,6 +10,8 @@ import com.zentavia.data.net.RetrofitManager;
 import com.zentavia.support.utils.OAuthUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +63,10 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("我", text(main, R.id.id_for_toolbar_title));
         tab(main, "小暖");
         assertEquals(View.GONE, toolbar.getVisibility());
+        // 旋转等重建后容器里仍只有一套页签
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) rotated.get().findViewById(R.id.container)).getChildCount());
+        assertEquals(Arrays.asList("小暖", "管理", "我"), tabs(rotated.get()));
 
         assertEquals(Arrays.asList("小暖", "我"), tabs(loginToMain(null, "front")));
         MainActivity chain = loginToMain("ZT0001", "chain");

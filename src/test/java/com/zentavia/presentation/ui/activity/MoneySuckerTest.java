@@ -2,6 +2,7 @@ package com.zentavia.presentation.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -101,6 +102,10 @@ public class MoneySuckerTest extends AppTestCase {
         waitFor(() -> m.teegonTokenModel != null);
         click(m, R.id.id_for_order_rl);
         TeegonWebViewActivity order = next(m, TeegonWebViewActivity.class);
+        // 音量等按键交给系统，页面不关闭
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(order.isFinishing());
         WebView view = web(order);
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://mafuh5.teegon.com/account/withdraw?page=2"));
         assertNull(shadowOf(order).getNextStartedActivity());

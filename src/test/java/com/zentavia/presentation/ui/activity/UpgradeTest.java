@@ -16,11 +16,14 @@ import com.zentavia.support.utils.OAuthUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
+import backend.Backend;
 import backend.Store;
 import me.shenfan.updateapp.UpdateService;
 
@@ -87,6 +90,29 @@ public class UpgradeTest extends AppTestCase {
         assertTrue(main.isFinishing());
         Application app = RuntimeEnvironment.getApplication();
         assertNull(OAuthUtils.getInstance().getUserInfo(app));
+    }
+
+    @Test
+    public void mainClosedBeforeTheCheckAnswersShowsNoDialog() throws Exception {
+        loginToMain(null, "admin");
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        backend.register("Ass_Basic.initApp", r -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Backend.obj("ver", Backend.obj("type", 201, "feature", "新版本", "download", r.baseUrl + "download/x.apk"));
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        asked.await();
+        main.pause().stop().destroy();
+        answer.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(upgradeDialog(main.get()));
     }
 
     /** 由该页面弹出的升级框（登录页的检查与主界面的检查各弹各的）。 */

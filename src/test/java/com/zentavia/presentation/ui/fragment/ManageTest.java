@@ -70,6 +70,17 @@ public class ManageTest extends AppTestCase {
         String image = ((OrgInfoModel.DataInfo) info.getIntent().getSerializableExtra("orgInfo")).getOrgimage();
         assertArrayEquals(java.util.Base64.getDecoder().decode(org.logo),
                 Base64.decode(image.substring(image.indexOf(",") + 1), Base64.DEFAULT));
+
+        // 门店换了名字、没有图片：管理 tab 与详细资料照常显示
+        org.title = "无图门店";
+        org.logo = null;
+        ShadowToast.reset();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, "管理");
+        waitForText(main, R.id.id_for_hospital_name, org.title);
+        assertNull(ShadowToast.getLatestToast());
+        click(main, R.id.id_for_hospital_detail);
+        assertEquals(org.title, text(next(main, HospitalInfoActivity.class), R.id.id_for_hospital_name));
     }
 
     @Test
