@@ -25,8 +25,7 @@ import java.util.List;
 public class WSApplication extends Application {
 
     /**
-     * Only instance assigned here; creating a new WSApplication does not set gContext or run
-     * onCreate.
+     * The running application, stored in onCreate.
      */
     private static WSApplication instance;
 
@@ -51,6 +50,7 @@ public class WSApplication extends Application {
 
     @Override
     public void onCreate() {
+        instance = this;
         init();
         super.onCreate();
     }

@@ -62,9 +62,11 @@ public class NoticeAdapter extends BaseQuickAdapter<PushConfigModel.DataInfo, Ba
             tvTitle.setText(extractSwitchTitle(item.getType()));
             TextView tvContentTitle = helper.getView(R.id.id_for_push_value_title);
             tvContentTitle.setText(extractPushValueTitle(item.getType()));
-            // Type 1 has no threshold, so its value row is hidden.
+            // Type 1 has no threshold, so its value row is hidden; a recycled row shows it again.
             if (item.getType() == 1){
                 helper.getView(R.id.id_for_push_value_rl).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.id_for_push_value_rl).setVisibility(View.VISIBLE);
             }
         }
     }

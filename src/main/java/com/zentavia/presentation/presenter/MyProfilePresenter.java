@@ -101,9 +101,9 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
         Map<String, RequestBody> requestBodyMap = new HashMap<>();
         File file = new File(imageItem.path);
 
-        // For a path ending in "photo.jpg" the extension is "jpg" and the MIME type is
+        // For a file named "My Photo.JPG" the extension is "jpg" and the MIME type is
         // "image/jpeg". The file name becomes part of the multipart key below.
-        String extension = MimeTypeMap.getFileExtensionFromUrl(imageItem.path);
+        String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
         LogUtil.error("upload nefix - mimeType " + extension + "-" + mimeType);

@@ -30,10 +30,10 @@ public class getWeekDate  {
         c.set(Calendar.DATE,31);//用来获取当年的总天数
         int allday = c.get(Calendar.DAY_OF_YEAR);
         int curr_week = dayForWeek(last_time);
-        // E.g. Dec 31 on a Wednesday, 365 days: curr_week 3, 369/7=52 remainder 5, giving 53
+        // E.g. Dec 31 on a Wednesday, 365 days: curr_week 3, 368/7=52 remainder 4, giving 53
         // ranges from Dec 28~Dec 31 down to Jan 1~Jan 4.
-        int last_week = (7-curr_week+allday) / 7;
-        int yu_week = (7-curr_week+allday) % 7;
+        int last_week = (6-curr_week+allday) / 7;
+        int yu_week = (6-curr_week+allday) % 7;
         List<String> list_date =new ArrayList<String>();
         // No remainder means no partial week, so one fewer range is built.
         if(yu_week==0){
@@ -80,7 +80,7 @@ public class getWeekDate  {
     private static int dayForWeek(String pTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         try {
             // If parsing fails, c keeps the current time and today's weekday is returned.
             c.setTime(format.parse(pTime));
@@ -88,9 +88,9 @@ public class getWeekDate  {
             e.printStackTrace();
         }
         int dayForWeek;
-        // Sunday (1) maps to 7, so Monday=1 through Sunday=7.
+        // Sunday (1) maps to 0, so Sunday=0 through Saturday=6, the days since the week's Sunday.
         if(c.get(Calendar.DAY_OF_WEEK) == 1) {
-            dayForWeek = 7;
+            dayForWeek = 0;
         }else{
             dayForWeek = c.get(Calendar.DAY_OF_WEEK) - 1;
         }
@@ -106,7 +106,7 @@ public class getWeekDate  {
 
     private static String getlastDate( String sdate,int day){
         Date date = strToDate(sdate);
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         cal.setTime(date);
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         sf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));

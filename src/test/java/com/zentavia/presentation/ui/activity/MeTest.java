@@ -185,7 +185,7 @@ public class MeTest extends AppTestCase {
         assertEquals(phone, u.phone);
     }
 
-    // J35：选图（裁剪给出所选文件）并预览、Ass_File.Upload、Ass_User.Update，「我」显示新头像
+    // J35：选图（裁剪给出所选文件；文件名带空格、扩展名大写）并预览、Ass_File.Upload、Ass_User.Update，「我」显示新头像
     @Test
     public void avatarIsUploadedAndShownOnMe() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -193,7 +193,7 @@ public class MeTest extends AppTestCase {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         byte[] png = Store.solidPng(0x3366CC);
-        Files.write(new File(dir, "avatar.png").toPath(), png);
+        Files.write(new File(dir, "My Avatar.PNG").toPath(), png);
 
         final Store.User u = me("admin");
         MyProfileActivity profile = openProfile();
@@ -261,6 +261,15 @@ public class MeTest extends AppTestCase {
         final String shown = MathUtil.getInstance().decimalFormat(Double.parseDouble(value));
         waitFor(() -> Double.parseDouble(daily.pushValue) == Double.parseDouble(value)
                 && shown.equals(text(row(notice, 2), R.id.id_for_push_value)));
+
+        // 矮屏上滚到底开启月提醒，再滚回来：复用的行也显示日营业额标准
+        RecyclerView list = notice.findViewById(R.id.id_for_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        list.scrollBy(0, 2000);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.id_for_notice_switch).performClick();
+        waitFor(() -> u.push.get(3).isPush == 1);
+        assertTrue(shown(row(notice, 2).findViewById(R.id.id_for_push_value_rl)));
     }
 
     // 阈值只能在该提醒开启时修改；D12：Ass_User.NoticeStatus 网络出错时加载框要关掉
