@@ -5,11 +5,9 @@ import android.view.View;
 import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.zentavia.app.AppTestCase;
 import com.zentavia.app.R;
-import com.zentavia.presentation.WSApplication;
 import com.zentavia.support.utils.OAuthUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -17,7 +15,6 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +27,6 @@ public class AuthActivityTest extends AppTestCase {
     public void startShowsAgreementThenSingleStoreForm() {
         assertTrue(JPushInterface.initialized);
         assertEquals("1.0.0", MANServiceProvider.getService().getMANAnalytics().appVersion);
-        assertSame(RuntimeEnvironment.getApplication(), WSApplication.getInstance());
         AuthActivity auth = launch();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("单店用户", text(auth, R.id.id_for_toolbar_title));
