@@ -22,7 +22,7 @@ public class ExpendServices {
         // ratio_h, ratio_num_h (vs the previous period), ratio, ratio_num (vs a year before)}; all expenditures (both
         // types) of the period: type 1 day / 2 week / 3 month, or the custom range start_date .. date
         b.register("Ass_Expend.Detailchange", r -> {
-            Store.Period p = st.requested(r.param("type"), r.param("start_date"), r.param("date"));
+            Store.Period p = st.requested(r.param("type"), r.param("start_date"), r.param("date"), r.param("date"));
             BigDecimal total = st.expendituresTotal(p);
             BigDecimal ringPct = Store.changePercent(total, st.expendituresTotal(p.previous()));
             BigDecimal yearPct = Store.changePercent(total, st.expendituresTotal(p.yearBefore()));

@@ -172,9 +172,9 @@ public class ReportServices {
         });
     }
 
-    /** The requested period: type 1 day, 2 week, 3 month, or the custom range start_date .. (endKey). */
+    /** The requested period: type 1 day, 2 week, 3 month holding `date`, or the range start_date .. (endKey). */
     private static Store.Period period(Store st, Request r, String endKey) {
-        return st.requested(r.param("type"), r.param("start_date"), r.param(endKey));
+        return st.requested(r.param("type"), r.param("start_date"), r.param(endKey), r.param("date"));
     }
 
     /** The periods a chart shows, oldest first: the last 30 days, 12 weeks or 12 months, or each day of a range. */

@@ -752,28 +752,28 @@ public class Store {
         return end.isBefore(start) ? new Period("range", end, start) : new Period("range", start, end);
     }
 
-    /** The current period for the app's `type`: "1" day, "2" week, "3" month (anything else: day). */
-    public Period current(String type) {
+    /** The period of the app's `type` that holds the day d: "1" day, "2" week, "3" month (anything else: day). */
+    public Period current(String type, LocalDate d) {
         if ("2".equals(type)) {
-            return week(today());
+            return week(d);
         }
         if ("3".equals(type)) {
-            return month(today());
+            return month(d);
         }
-        return day(today());
+        return day(d);
     }
 
     /**
      * The period a report call asks for: the custom range when `start` is given (with `end`, the param the screen
-     * sends the end in: end_date or date; a missing end means the start day alone), else the current period of `type`.
-     * Dates come as the screens send them, "yyyy-MM-dd".
+     * sends the end in: end_date or date; a missing end means the start day alone), else the period of `type` that
+     * holds `day` (the screen's date; today when none is sent). Dates come as the screens send them, "yyyy-MM-dd".
      */
-    public Period requested(String type, String start, String end) {
+    public Period requested(String type, String start, String end, String day) {
         if (start != null && !start.isEmpty()) {
             LocalDate s = LocalDate.parse(start);
             return range(s, end == null || end.isEmpty() ? s : LocalDate.parse(end));
         }
-        return current(type);
+        return current(type, day == null || day.isEmpty() ? today() : LocalDate.parse(day));
     }
 
     /** Sales of the period, oldest first. */

@@ -106,7 +106,7 @@ public class LineChartManager {
     private List<Entry> dataModelEntries(List<DataModel> list) {
         List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            entries.add(new Entry(i, list.get(i).getTotal().floatValue()));
+            entries.add(new Entry(i, list.get(i).getTotal() == null ? 0 : list.get(i).getTotal().floatValue()));
         }
         return entries;
     }

@@ -20,6 +20,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zentavia.app.R;
 import com.zentavia.data.entity.ClassifiedRevenueModel;
+import com.zentavia.data.entity.ClassifiedRevenueModel.DataBeanX.DataListBean.FeeBean;
 import com.zentavia.data.entity.LegendBean;
 import com.zentavia.data.exception.ExceptionModel;
 import com.zentavia.data.exception.ExceptionUtil;
@@ -46,6 +47,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 分类营收
@@ -88,6 +90,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
 
 
     private Date displayDate;
+    /** The requests in flight, cancelled when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,7 +240,7 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.id_for_houston_record_time:
                 // Only day (0) and month (2) open a picker here. Week and custom do nothing.
-                // Picking a date only changes the label and sends no request.
+                // The picked date becomes displayDate, and the figures reload for it.
                 switch (choose_date) {
                     case 0:
                         //按天
@@ -245,6 +249,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                             public void onTimeSelect(Date date, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getClassifiedRevenue();
                             }
                         })
                                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -261,6 +267,8 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                             public void onTimeSelect(Date date, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getClassifiedRevenue();
                             }
                         })
                                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -283,13 +291,14 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
         BaseParamsUtil baseParamsUtil = BaseParamsUtil.getInstance();
         Map<String, String> params = baseParamsUtil.appendInterface(mContext, "Wap_Report.SaleDetailchange");
         // A custom range (type "4") is sent as type "1" plus explicit start_date and end_date.
-        // Every other mode sends its own code and no dates.
+        // Every other mode sends its own code and displayDate, whose day, week or month is asked for.
         if ("4".equals(type)) {
             params.put("type", "1");
             params.put("start_date", tv_start.getText().toString());
             params.put("end_date", tv_end.getText().toString());
         } else {
             params.put("type", type);
+            params.put("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
         }
         // The stored user value is URL-decoded before it goes into the parameter map.
         params.put("_t", URLDecoder.decode(OAuthUtils.getInstance().getUserInfo(mContext).getBase64()));
@@ -297,7 +306,7 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
 
         // The request runs on the io scheduler and results come back on the main thread, because
         // refreshUI touches views.
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ClassifiedRevenueModel>() {
                     @Override
@@ -316,7 +325,7 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
                     public void onNext(ClassifiedRevenueModel model) {
                         refreshUI(model);
                     }
-                });
+                }));
     }
 
     /**
@@ -327,6 +336,7 @@ public class ClassifiedRevenueActivity extends BaseActivity implements View.OnCl
         // The list is emptied first so that rows from an earlier query are not mixed with the new
         // ones.
         list.clear();
+        adapter.notifyDataSetChanged();
         if (object instanceof ExceptionModel) {
             int code = ((ExceptionModel) object).getCode();
             String errMsg = ((ExceptionModel) object).getMessage();
@@ -479,7 +489,7 @@ mCharts.getViewPortHandler().getMatrixTouch().postScale(3,1);
                 // Each category's maximum starts at zero, so it never drops below zero. For
                 // example, totals 3, 8 and 5 give 8, and all-negative totals give 0. A category is
                 // added to countList only when its outer list has an entry.
-                if (model.getData().getData_list().getGoods_fee().get(0) != null && model.getData().getData_list().getGoods_fee().size() > 0) {
+                if (model.getData().getData_list().getGoods_fee() != null && model.getData().getData_list().getGoods_fee().size() > 0) {
                     for (int i = 0; i < model.getData().getData_list().getGoods_fee().get(0).size(); i++) {
                         if (countGoodsFee.compareTo(model.getData().getData_list().getGoods_fee().get(0).get(i).getTotal()) < 0) {
                             countGoodsFee = model.getData().getData_list().getGoods_fee().get(0).get(i).getTotal();
@@ -533,43 +543,43 @@ mCharts.getViewPortHandler().getMatrixTouch().postScale(3,1);
                     // largest maximum, the first in the order goods, vaccine, medical, consum,
                     // other is drawn as the base line.
                     if (countGoodsFee.compareTo(countList.get(countList.size() - 1)) == 0) {
-                        lineChartManager.showClassifiedRevenueChart(model.getData().getData_list().getGoods_fee().get(0),
+                        lineChartManager.showClassifiedRevenueChart(first(model.getData().getData_list().getGoods_fee()),
                                 "商品零售费", getResources().getColor(R.color.blue));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getVaccine_fee().get(0), "疫苗费", getResources().getColor(R.color.red));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getMedical_fee().get(0), "处方药品费", getResources().getColor(R.color.green));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getConsum_fee().get(0), "消耗品费", getResources().getColor(R.color.color_fix));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getOther().get(0), "其他", getResources().getColor(R.color.colorAccent));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getVaccine_fee()), "疫苗费", getResources().getColor(R.color.red));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getMedical_fee()), "处方药品费", getResources().getColor(R.color.green));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getConsum_fee()), "消耗品费", getResources().getColor(R.color.color_fix));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getOther()), "其他", getResources().getColor(R.color.colorAccent));
                     } else if (countVaccineFee.compareTo(countList.get(countList.size() - 1)) == 0) {
-                        lineChartManager.showClassifiedRevenueChart(model.getData().getData_list().getVaccine_fee().get(0),
+                        lineChartManager.showClassifiedRevenueChart(first(model.getData().getData_list().getVaccine_fee()),
                                 "疫苗费", getResources().getColor(R.color.red));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getGoods_fee().get(0), "商品零售费", getResources().getColor(R.color.blue));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getMedical_fee().get(0), "处方药品费", getResources().getColor(R.color.green));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getConsum_fee().get(0), "消耗品费", getResources().getColor(R.color.color_fix));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getOther().get(0), "其他", getResources().getColor(R.color.colorAccent));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getGoods_fee()), "商品零售费", getResources().getColor(R.color.blue));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getMedical_fee()), "处方药品费", getResources().getColor(R.color.green));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getConsum_fee()), "消耗品费", getResources().getColor(R.color.color_fix));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getOther()), "其他", getResources().getColor(R.color.colorAccent));
                     } else if (countMedicalFee.compareTo(countList.get(countList.size() - 1)) == 0) {
 
-                        lineChartManager.showClassifiedRevenueChart(model.getData().getData_list().getMedical_fee().get(0),
+                        lineChartManager.showClassifiedRevenueChart(first(model.getData().getData_list().getMedical_fee()),
                                 "处方药品费", getResources().getColor(R.color.green));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getVaccine_fee().get(0), "疫苗费", getResources().getColor(R.color.red));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getGoods_fee().get(0), "商品零售费", getResources().getColor(R.color.blue));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getConsum_fee().get(0), "消耗品费", getResources().getColor(R.color.color_fix));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getOther().get(0), "其他", getResources().getColor(R.color.colorAccent));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getVaccine_fee()), "疫苗费", getResources().getColor(R.color.red));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getGoods_fee()), "商品零售费", getResources().getColor(R.color.blue));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getConsum_fee()), "消耗品费", getResources().getColor(R.color.color_fix));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getOther()), "其他", getResources().getColor(R.color.colorAccent));
                     } else if (countConsumFee.compareTo(countList.get(countList.size() - 1)) == 0) {
 
-                        lineChartManager.showClassifiedRevenueChart(model.getData().getData_list().getConsum_fee().get(0),
+                        lineChartManager.showClassifiedRevenueChart(first(model.getData().getData_list().getConsum_fee()),
                                 "消耗品费", getResources().getColor(R.color.color_fix));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getVaccine_fee().get(0), "疫苗费", getResources().getColor(R.color.red));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getMedical_fee().get(0), "处方药品费", getResources().getColor(R.color.green));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getGoods_fee().get(0), "商品零售费", getResources().getColor(R.color.blue));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getOther().get(0), "其他", getResources().getColor(R.color.colorAccent));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getVaccine_fee()), "疫苗费", getResources().getColor(R.color.red));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getMedical_fee()), "处方药品费", getResources().getColor(R.color.green));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getGoods_fee()), "商品零售费", getResources().getColor(R.color.blue));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getOther()), "其他", getResources().getColor(R.color.colorAccent));
                     } else if (countOtherFee.compareTo(countList.get(countList.size() - 1)) == 0) {
 
-                        lineChartManager.showClassifiedRevenueChart(model.getData().getData_list().getOther().get(0),
+                        lineChartManager.showClassifiedRevenueChart(first(model.getData().getData_list().getOther()),
                                 "其他", getResources().getColor(R.color.colorAccent));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getConsum_fee().get(0), "消耗品费", getResources().getColor(R.color.color_fix));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getVaccine_fee().get(0), "疫苗费", getResources().getColor(R.color.red));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getMedical_fee().get(0), "处方药品费", getResources().getColor(R.color.green));
-                        lineChartManager.addClassifiedRevenueLine(model.getData().getData_list().getGoods_fee().get(0), "商品零售费", getResources().getColor(R.color.blue));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getConsum_fee()), "消耗品费", getResources().getColor(R.color.color_fix));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getVaccine_fee()), "疫苗费", getResources().getColor(R.color.red));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getMedical_fee()), "处方药品费", getResources().getColor(R.color.green));
+                        lineChartManager.addClassifiedRevenueLine(first(model.getData().getData_list().getGoods_fee()), "商品零售费", getResources().getColor(R.color.blue));
                     }
 
                 }
@@ -615,6 +625,23 @@ mCharts.getViewPortHandler().getMatrixTouch().postScale(3,1);
 
             }
         }
+    }
+
+    /**
+     * The first series of a data_list category, or an empty one when the server sends none, so
+     * that a category without data draws an empty line.
+     */
+    private List<FeeBean> first(List<List<FeeBean>> fees) {
+        return fees == null || fees.isEmpty() ? new ArrayList<FeeBean>() : fees.get(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen closes is cancelled, so its answer touches no
+        // view of the destroyed screen; its loading dialog is closed here instead.
+        subscriptions.unsubscribe();
+        dismissDialog();
+        super.onDestroy();
     }
 
     /**

@@ -47,6 +47,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Case-analysis report screen. The radio group picks the period, and each request refills the
@@ -77,6 +78,8 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
     private int choose_date = 0;
     private LinearLayout ll_custom;
     private TextView tv_start, tv_end;
+    /** The requests in flight, cancelled when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,8 +162,8 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_for_houston_record_time:
-                // Only day (0) and month (2) open a picker. The chosen date only changes the label
-                // text here; no request is sent from this picker.
+                // Only day (0) and month (2) open a picker. The chosen date becomes displayDate,
+                // and the figures reload for it.
                 switch (choose_date) {
                     case 0://天
                         timePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -170,6 +173,8 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
                                 // Date is in milliseconds and TimeUtils takes seconds, hence the
                                 // division by 1000.
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getCustomerAnalysis("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
                         timePickerView.show();
@@ -182,6 +187,8 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
                             public void onTimeSelect(Date date, Date clickDate, View v) {
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getCustomerAnalysis("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH).setMulti(false).build();
                         timePickerView.show();
@@ -293,8 +300,8 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
     private ACProgressFlower loadingDialog;
 
     /**
-     * type "1", "2" and "3" go to the server unchanged. "4" is the custom range: it is sent as
-     * type "1" plus start_date and date, both taken from the range views.
+     * type "1", "2" and "3" go to the server unchanged, with displayDate as date. "4" is the custom
+     * range: it is sent as type "1" plus start_date and date, both taken from the range views.
      */
     private void getCustomerAnalysis(final String type) {
         // A new loading dialog is created for every request. Each response path in refreshUI
@@ -311,11 +318,12 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
             map.put("date", tv_end.getText().toString());
         } else {
             map.put("type", type);
+            map.put("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
         }
         Observable<CustomerAnalysisModel> observable = RetrofitManager.getInstance().getAPIService().customerAnalysis(map);
         // The request runs on the IO scheduler, and results come back on the main thread because
         // refreshUI touches views.
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CustomerAnalysisModel>() {
                     @Override
@@ -335,7 +343,7 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
                     public void onNext(CustomerAnalysisModel turnoverModel) {
                         refreshUI(turnoverModel);
                     }
-                });
+                }));
     }
 
     /**
@@ -560,6 +568,15 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
     /**
      * Null check covers the case where no request has created a dialog yet.
      */
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen closes is cancelled, so its answer touches no
+        // view of the destroyed screen; its loading dialog is closed here instead.
+        subscriptions.unsubscribe();
+        dismissDialog();
+        super.onDestroy();
+    }
+
     private void dismissDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -41,6 +41,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 医生业绩界面
@@ -84,6 +85,8 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
     private TextView idForEmptyInfo;
 
     TimePickerView timePickerView;
+    /** The requests in flight, cancelled when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +225,8 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.id_for_houston_record_time:
                 // The picker matches the period: a full date for day (0), year and month for month
-                // (2). Week (1) and custom (3) open nothing.
+                // (2). Week (1) and custom (3) open nothing. The picked date becomes displayDate,
+                // and the figures reload for it.
                 switch (choose_date) {
                     case 0:
                         // 日期设置窗口
@@ -231,7 +235,9 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onTimeSelect(Date date2, Date date, View v) {
                                 LogUtil.error("onTimeSelect");
-                                tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date2.getTime() / 1000));
+                                tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
+                                displayDate = date2;
+                                DoctorPerformance("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
                         timePickerView.show();
@@ -242,6 +248,8 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                             public void onTimeSelect(Date date2, Date date, View v) {
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date2.getTime() / 1000));
+                                displayDate = date2;
+                                DoctorPerformance("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH).setMulti(false).build();
                         timePickerView.show();
@@ -270,13 +278,15 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
         BaseParamsUtil paramsUtil = BaseParamsUtil.getInstance();
         Map<String, String> params = paramsUtil.appendInterface(mContext, "Wap_Report.doctorPerformancechange");
         // "4" is a marker used only on the client for the custom range. The server receives type
-        // "1" plus start_date and date (the end). The presets send their own value, "1" to "3".
+        // "1" plus start_date and date (the end). The presets send their own value, "1" to "3",
+        // and displayDate, whose day, week or month is asked for.
         if ("4".equals(type)) {
             params.put("type", "1");
             params.put("start_date", tv_start.getText().toString());
             params.put("date", tv_end.getText().toString());
         } else {
             params.put("type", type);
+            params.put("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
         }
         params.put("_t", URLDecoder.decode(OAuthUtils.getInstance().getUserInfo(mContext).getBase64()));
         Observable<DoctorPerformanceModel> observable = RetrofitManager.getInstance().getAPIService().doctorPerformance(params);
@@ -284,7 +294,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
 
         // The request runs on the io scheduler and results arrive on the main thread, so refreshUI
         // can touch views.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DoctorPerformanceModel>() {
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DoctorPerformanceModel>() {
             @Override
             public void onCompleted() {
 
@@ -302,7 +312,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
             public void onNext(DoctorPerformanceModel record) {
                 refreshUI(record);
             }
-        });
+        }));
     }
 
     
@@ -312,6 +322,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
      */
     public void refreshUI(Object model) {
         detailsBeanList.clear();
+        adapter.notifyDataSetChanged();
         if (model instanceof ExceptionModel) {
             ExceptionModel exceptionModel = ((ExceptionModel) model);
             ExceptionUtil.getInstance().processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(), true);
@@ -369,6 +380,15 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                 dismissDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen closes is cancelled, so its answer touches no
+        // view of the destroyed screen; its loading dialog is closed here instead.
+        subscriptions.unsubscribe();
+        dismissDialog();
+        super.onDestroy();
     }
 
     private void dismissDialog() {

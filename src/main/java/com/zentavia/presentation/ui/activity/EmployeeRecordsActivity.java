@@ -191,14 +191,14 @@ public class EmployeeRecordsActivity extends BaseActivity implements View.OnClic
                 ExceptionUtil.getInstance().processException(mContext, model.getCode(),
                         model.getMessage(), true);
             } else {
-                // When data is null the previous day's rows stay on screen. list is refilled in
-                // place because the item click listener reads it by position.
+                // When data is null the day has no rows, so none of the previous day's stay. list
+                // is refilled in place because the item click listener reads it by position.
+                list.clear();
                 if (model.getData() != null) {
-                    list.clear();
                     list.addAll(model.getData());
-                    adapter = new EmployeeRecordsAdapter(this, list);
-                    listView.setAdapter(adapter);
                 }
+                adapter = new EmployeeRecordsAdapter(this, list);
+                listView.setAdapter(adapter);
             }
         }
     }

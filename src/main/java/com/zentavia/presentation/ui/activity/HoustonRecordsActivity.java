@@ -46,6 +46,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen listing income records for a day, week, month or custom start/end range. Every change of
@@ -96,6 +97,8 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
      * is sent as "2" together with start_date and date.
      */
     private String type="1";
+    /** The requests in flight, cancelled when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -160,15 +163,17 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                     choose_date=0;
                     ll_custom.setVisibility(View.GONE);
                     type="1";
-                    // Old rows are cleared first because refreshUI appends the new items with
-                    // addData.
+                    // Old rows are cleared first, and the list told so, because refreshUI appends
+                    // the new items with addData.
                     mSoftwareCommentsAdapter.getData().clear();
+                    mSoftwareCommentsAdapter.notifyDataSetChanged();
                     getHostonRecords();
                 }else if (rb_week.getId()==checkedId){
                     choose_date=1;
                     ll_custom.setVisibility(View.GONE);
                     type="2";
                     mSoftwareCommentsAdapter.getData().clear();
+                    mSoftwareCommentsAdapter.notifyDataSetChanged();
                     getHostonRecords();
 
                 }else if (rb_month.getId()==checkedId){
@@ -176,6 +181,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                     ll_custom.setVisibility(View.GONE);
                     type="3";
                     mSoftwareCommentsAdapter.getData().clear();
+                    mSoftwareCommentsAdapter.notifyDataSetChanged();
                     getHostonRecords();
                 }else if (rb_default.getId()==checkedId){
                     // The custom range only resets both date fields here. type stays unchanged and
@@ -219,18 +225,20 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
         loadingDialog.show();
         BaseParamsUtil params = BaseParamsUtil.getInstance();
         Map<String, String> map = params.appendInterface(mContext, "Ass_Income.Detailchange");
-        // The custom range reaches the server as type "2" with an explicit start and end date.
+        // The custom range reaches the server as type "2" with an explicit start and end date. The
+        // other types send displayDate, whose day, week or month is asked for.
         if ("4".equals(type)){
             map.put("type","2");
             map.put("start_date",tv_start.getText().toString());
             map.put("date",tv_end.getText().toString());
         }else {
             map.put("type", type);
+            map.put("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
         }
         Observable<HoustonRecordsModel> observable = RetrofitManager.getInstance().getAPIService().incomeDetail(map);
         // The request runs on the io scheduler, and results come back on the main thread because
         // refreshUI changes views.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HoustonRecordsModel>() {
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HoustonRecordsModel>() {
 
             @Override
             public void onCompleted() {
@@ -247,7 +255,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
             public void onNext(HoustonRecordsModel houstonRecordsModel) {
                 refreshUI(houstonRecordsModel);
             }
-        });
+        }));
     }
 
     /**
@@ -278,7 +286,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                     }
                     tvTotalIncome.setText("￥"+totalIncome);
                     processNewAddData(data.getData().getItems());
-                } else if (data.getData().getItems().size() == 0) {
+                } else {
                     mRecyclerView.setVisibility(View.GONE);
                     tvEmptyInfo.setVisibility(View.VISIBLE);
                     tvTotalIncome.setText("￥0.00");
@@ -288,7 +296,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                 // negative number gets the green down icon with "-" stripped, so "-12%" displays
                 // as "12%". A positive number gets the red up icon; otherwise the view shows "暂无"
                 // with no icon.
-                if (!TextUtils.isEmpty(data.getData().getRatio_h())&&data.getData().getRatio_num_h()!=0){
+                if (data.getData() != null && !TextUtils.isEmpty(data.getData().getRatio_h())&&data.getData().getRatio_num_h()!=0){
                     if(data.getData().getRatio_num_h()<0){
                         Drawable drawable = getResources().getDrawable(R.mipmap.green_down);
                         // setCompoundDrawables draws a drawable at its bounds, so without
@@ -310,7 +318,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                     tvRingRatio.setTextColor(getResources().getColor(R.color.gray_text_color));
                 }
                 // Same display rule as above, using getRatio and getRatio_num for tvTongbi.
-                if (!TextUtils.isEmpty(data.getData().getRatio())&&data.getData().getRatio_num()!=0){
+                if (data.getData() != null && !TextUtils.isEmpty(data.getData().getRatio())&&data.getData().getRatio_num()!=0){
                     if(data.getData().getRatio_num()<0){
                         Drawable drawable = getResources().getDrawable(R.mipmap.green_down);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -362,8 +370,11 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
 
     @Override
     protected void onDestroy() {
-        // Matches the pushActivity call in initData.
+        // Matches the pushActivity call in initData. A request still running is cancelled, so its
+        // answer touches no view of the destroyed screen; its loading dialog is closed here instead.
         WSApplication.getInstance().popActivity(this);
+        subscriptions.unsubscribe();
+        dismissDialog();
         super.onDestroy();
     }
 
@@ -388,6 +399,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
         mCurrentCounter = 20;
         mSwipeRefreshLayout.setRefreshing(false);
         mSoftwareCommentsAdapter.getData().clear();
+        mSoftwareCommentsAdapter.notifyDataSetChanged();
         getHostonRecords();
     }
 
@@ -410,13 +422,15 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_for_houston_record_left:
-                // The left and right arrows move displayDate by one month and clear the list.
+                // The left and right arrows move displayDate by one month, clear the list and
+                // fetch the range for the new date, as the pickers do.
                 displayDate = TimeUtils.getPreMonth(displayDate);
                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(displayDate.getTime() / 1000));
                 mCurrentCounter = 20;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSoftwareCommentsAdapter.getData().clear();
-
+                mSoftwareCommentsAdapter.notifyDataSetChanged();
+                getHostonRecords();
                 break;
             case R.id.id_for_houston_record_time:
                 // A picker opens only for day (year-month-day) and month (year-month). Tapping the
@@ -432,6 +446,8 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                                 mCurrentCounter = 20;
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 mSoftwareCommentsAdapter.getData().clear();
+                                mSoftwareCommentsAdapter.notifyDataSetChanged();
+                                getHostonRecords();
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒")
                                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
@@ -450,6 +466,8 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                                 mCurrentCounter = 20;
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 mSoftwareCommentsAdapter.getData().clear();
+                                mSoftwareCommentsAdapter.notifyDataSetChanged();
+                                getHostonRecords();
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒")
                                 .setType(TimePickerView.Type.YEAR_MONTH)
@@ -500,6 +518,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                             // request always carries start_date and date.
                             type="4";
                             mSoftwareCommentsAdapter.getData().clear();
+                            mSoftwareCommentsAdapter.notifyDataSetChanged();
                             getHostonRecords();
                         }
 
@@ -516,7 +535,8 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                 mCurrentCounter = 20;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSoftwareCommentsAdapter.getData().clear();
-
+                mSoftwareCommentsAdapter.notifyDataSetChanged();
+                getHostonRecords();
                 break;
             default:
                 break;

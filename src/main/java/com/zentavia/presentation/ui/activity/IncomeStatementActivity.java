@@ -51,6 +51,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Income statement screen: range buttons (day, week, month, custom) request totals and series from
@@ -108,6 +109,8 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
     private LinearLayout ll_custom;
     private TextView tv_start;
     private TextView tv_end;
+    /** The requests in flight, cancelled when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -444,12 +447,12 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
 
 
                 break;
-            // The arrows step displayDate by one month and always reload with type "1", whatever
-            // range button is checked.
+            // The arrows step displayDate by one month and reload with the type of the checked
+            // range button (choose_date + 1).
             case R.id.id_for_income_statement_time_left:
                 displayDate = TimeUtils.getPreMonth(displayDate);
                 currentTime.setText(TimeUtils.getShortTimeByStamp(displayDate.getTime() / 1000));
-                getFinance("1");
+                getFinance(String.valueOf(choose_date + 1));
                 break;
 
             case R.id.id_for_warm_income_statement_time:
@@ -465,6 +468,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                             public void onTimeSelect(Date date1, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
                                 currentTime.setText(TimeUtils.getShortTimeByStamp(date1.getTime() / 1000));
+                                displayDate = date1;
                                 getFinance("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒")
@@ -482,6 +486,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                             public void onTimeSelect(Date date1, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
                                 currentTime.setText(TimeUtils.getShortTimeByStamp(date1.getTime() / 1000));
+                                displayDate = date1;
                                 getFinance("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒")
@@ -495,7 +500,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
             case R.id.id_for_income_statement_time_right:
                 displayDate = TimeUtils.getNextMonth(displayDate);
                 currentTime.setText(TimeUtils.getShortTimeByStamp(displayDate.getTime() / 1000));
-                getFinance("1");
+                getFinance(String.valueOf(choose_date + 1));
                 break;
 
             case R.id.id_for_warm_add_out_rl:
@@ -574,16 +579,19 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
         BaseParamsUtil util = BaseParamsUtil.getInstance();
         Map<String, String> map = util.appendInterface(mContext, "Ass_Expend.Infochange");
         map.put("type", type);
-        // Only the custom range sends dates, using the yyyy-style text already shown in tv_start
-        // and tv_end. Both must be set before type "4" is requested.
+        // The custom range sends its dates, using the yyyy-style text already shown in tv_start
+        // and tv_end. Both must be set before type "4" is requested. The other types send
+        // displayDate, whose day, week or month is asked for.
         if("4".equals(type)){
             map.put("start_date", tv_start.getText().toString());
             map.put("end_date", tv_end.getText().toString());
+        } else {
+            map.put("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
         }
 
 
         Observable<IncomeStatementModel> observable = RetrofitManager.getInstance().getAPIService().expendInfo(map);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IncomeStatementModel>() {
                     @Override
@@ -603,7 +611,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                     public void onNext(IncomeStatementModel model) {
                         refreshUI(model,  type);
                     }
-                });
+                }));
     }
 
     /**
@@ -879,17 +887,16 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                 BigDecimal bigDecimal = BigDecimal.ZERO;
                 BigDecimal decimal = BigDecimal.ZERO;
 
-                // Both peaks start at zero, so an empty or all-negative list yields a peak of 0.
-                // compareTo needs every total to be non-null here, unlike the summary text above,
-                // which falls back to "0.00".
+                // Both peaks start at zero, so an empty or all-negative list yields a peak of 0. A
+                // null total is skipped, as the summary text above shows it as "0.00".
                 for (int i = 0; i < incomelistBeanList.size(); i++) {
-                    if (decimal.compareTo(incomelistBeanList.get(i).getTotal()) < 0) {
+                    if (incomelistBeanList.get(i).getTotal() != null && decimal.compareTo(incomelistBeanList.get(i).getTotal()) < 0) {
                         decimal = incomelistBeanList.get(i).getTotal();
                     }
                 }
 
                 for (int i = 0; i < outListBeanList.size(); i++) {
-                    if (bigDecimal.compareTo(outListBeanList.get(i).getTotal()) < 0) {
+                    if (outListBeanList.get(i).getTotal() != null && bigDecimal.compareTo(outListBeanList.get(i).getTotal()) < 0) {
                         bigDecimal = outListBeanList.get(i).getTotal();
                     }
                 }
@@ -926,6 +933,15 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                 dismissDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen closes is cancelled, so its answer touches no
+        // view of the destroyed screen; its loading dialog is closed here instead.
+        subscriptions.unsubscribe();
+        dismissDialog();
+        super.onDestroy();
     }
 
     /**

@@ -46,6 +46,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /*
  * 营收趋势
@@ -70,6 +71,8 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
     private RadioGroup rg_date;
     private RadioButton rb_day, rb_week, rb_month, rb_default;
     private int choose_date = 0;//0代表按日，1代表按周，2代表按月，3代表自定义
+    /** The requests in flight, cancelled when the screen is destroyed. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,9 +157,11 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onTimeSelect(Date date, Date date1, View v) {
                                 LogUtil.error("onTimeSelect");
-                                // Picking a date only changes this label's text. It does not
-                                // refetch, and displayDate is not updated.
+                                // The picked date becomes displayDate, and the figures reload
+                                // for it.
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getRevenueTrend("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒")
                                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
@@ -170,8 +175,8 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
                             public void onTimeSelect(Date date, Date date1, View v) {
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
-
-
+                                displayDate = date;
+                                getRevenueTrend("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒")
                                 .setType(TimePickerView.Type.YEAR_MONTH)
@@ -269,8 +274,9 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
             map.put("end_date", tv_end.getText().toString());
 
         } else {
+            // The other types send displayDate, whose day, week or month is asked for.
             map.put("type", type);
-
+            map.put("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
         }
 
         // The user token goes in "_t" after URL-decoding the stored Base64 value.
@@ -278,7 +284,7 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
         Observable<RevenueTrendModel> observable = RetrofitManager.getInstance().getAPIService().revenueTrend(map);
         // The request runs on the IO scheduler, and results are delivered on the main thread
         // because refreshUI touches views.
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RevenueTrendModel>() {
                     // Nothing happens on completion. The dialog is closed inside refreshUI on
@@ -303,7 +309,7 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
                         refreshUI(revenueTrendModel, type);
 
                     }
-                });
+                }));
     }
 
     /*
@@ -311,9 +317,10 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
    * */
     private void refreshUI(Object object, String type) {
         // Both lists are emptied before the result is checked, so they are already cleared on an
-        // error response. The adapter is only notified on the success path.
+        // error response, and the list is told so at once.
         list.clear();
         dataModelList.clear();
+        adapter.notifyDataSetChanged();
         // Network and parse failures arrive here as an ExceptionModel from onError. Server-side
         // failures arrive as a RevenueTrendModel with a non-200 code.
         if (object instanceof ExceptionModel) {//异常情况
@@ -512,6 +519,15 @@ public class RevenueTrendActivity extends BaseActivity implements View.OnClickLi
                 dismissDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen closes is cancelled, so its answer touches no
+        // view of the destroyed screen; its loading dialog is closed here instead.
+        subscriptions.unsubscribe();
+        dismissDialog();
+        super.onDestroy();
     }
 
     /*

@@ -28,6 +28,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class WorkSaturationMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -37,6 +38,8 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
     private WorkSaturationAdapter adapter;
     private List<WorkListModel.WorkListItem> list;
     private ACProgressFlower loadingDialog;
+    /** 还在路上的请求，页面销毁时取消 */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,12 +90,14 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
      * 获取工作负荷列表
      */
     private void getWorkList() {
+        // 上一次的加载框还开着（页面又回到前台）时先关掉，免得字段换掉后再也关不上
+        dismissDialog();
         loadingDialog = new DialogUtil().showOperateProgress(this, R.string.warmsoft_boss_loading);
         loadingDialog.show();
         BaseParamsUtil _baseParams = BaseParamsUtil.getInstance();
         Map<String, String> _fieldMap = _baseParams.appendInterface(mContext, "Ass_Staff.workUsers");
         Observable<WorkListModel> _observable = RetrofitManager.getInstance().getAPIService().staffWorkUsers(_fieldMap);
-        _observable.subscribeOn(Schedulers.io())
+        subscriptions.add(_observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WorkListModel>() {
                     @Override
@@ -110,7 +115,7 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
                     public void onNext(WorkListModel model) {
                         refreshUI(model);
                     }
-                });
+                }));
     }
 
     /**
@@ -137,6 +142,14 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
                 dismissDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 关掉页面时取消还在路上的请求，回答不再碰已销毁的页面；加载框在这里关
+        subscriptions.unsubscribe();
+        dismissDialog();
+        super.onDestroy();
     }
 
     /**

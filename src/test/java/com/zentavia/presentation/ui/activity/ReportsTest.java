@@ -11,6 +11,8 @@ import com.zentavia.app.R;
 import com.zentavia.presentation.adapter.SoftwareCommentsAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,13 @@ public class ReportsTest extends AppTestCase {
         return ((ListView) a.findViewById(list)).getAdapter().getCount();
     }
 
+    /** 重新加载失败（登录失效）后，列表不再显示上次的行。 */
+    private void failedReloadEmptiesTheList(Activity a, int button) {
+        backend.store().tokens.clear();
+        tap(a, button);
+        assertEquals(0, ((ListView) a.findViewById(R.id.listView)).getCount());
+    }
+
     private boolean in(LocalDate d, LocalDate from, LocalDate to) {
         return !d.isBefore(from) && !d.isAfter(to);
     }
@@ -157,6 +166,12 @@ public class ReportsTest extends AppTestCase {
         assertIncomeRecords(a, first, last);
         LocalDate before = first.minusMonths(1);
         assertEquals(pct(sales(first, last), sales(before, first.minusDays(1))), text(a, R.id.tv_ring_ratio));
+        // 选的月份和箭头换到的月份：取那个月的记录
+        click(a, R.id.id_for_houston_record_time);
+        pick(first.minusMonths(2));
+        assertIncomeRecords(a, first.minusMonths(2), before.minusDays(1));
+        tap(a, R.id.id_for_houston_record_right);
+        assertIncomeRecords(a, before, first.minusDays(1));
 
         LocalDate start = today.minusDays(40);
         click(a, R.id.rb_default);
@@ -191,6 +206,15 @@ public class ReportsTest extends AppTestCase {
     @Test
     public void profitAndLoss() {
         IncomeStatementActivity a = open(2, IncomeStatementActivity.class);
+        // 选的日子和箭头换到的日子：取那天的数，再选回今天
+        LocalDate day = today.minusDays(3);
+        click(a, R.id.id_for_warm_income_statement_time);
+        pick(day);
+        assertEquals("￥" + sales(day, day), text(a, R.id.tv_income));
+        tap(a, R.id.id_for_income_statement_time_left);
+        assertEquals("￥" + sales(day.minusMonths(1), day.minusMonths(1)), text(a, R.id.tv_income));
+        click(a, R.id.id_for_warm_income_statement_time);
+        pick(today);
         LocalDate[][] periods = {{today, today}, {monday, monday.plusDays(6)}, {today.minusDays(20), today.minusDays(1)}};
         for (LocalDate[] p : periods) {
             if (p[0] == monday) {
@@ -243,6 +267,18 @@ public class ReportsTest extends AppTestCase {
         assertEquals(5, chart.getData().getDataSets().size());
         assertEquals(11, chart.getData().getDataSets().get(0).getEntryCount());
         assertEquals(5, ((android.widget.GridView) a.findViewById(R.id.gv_legend)).getAdapter().getCount());
+
+        // 选一天：取那天的数
+        tap(a, R.id.rb_day);
+        click(a, R.id.id_for_houston_record_time);
+        pick(start);
+        assertEquals("￥" + sales(start, start), text(a, R.id.tv_total));
+        // 有一类没有数据：其余各类照常列出，线照画
+        backend.store().categories.remove(0);
+        tap(a, R.id.rb_week);
+        assertEquals(4, rows(a, R.id.listView));
+        assertEquals(5, chart.getData().getDataSets().size());
+        failedReloadEmptiesTheList(a, R.id.rb_month);
     }
 
     // J21 医生业绩：按接诊量排名，合计接诊量（日、月、自定义时间段）
@@ -269,6 +305,13 @@ public class ReportsTest extends AppTestCase {
                 previous = visits;
             }
         }
+        // 选一天：取那天的接诊量
+        LocalDate day = today.minusDays(1);
+        tap(a, R.id.rb_day);
+        click(a, R.id.id_for_houston_record_time);
+        pick(day);
+        assertEquals("接诊量\n" + cases(day, day, 0, false), text(a, R.id.tv_reception));
+        failedReloadEmptiesTheList(a, R.id.rb_week);
     }
 
     // J23 营收趋势：日、月、自定义时间段的合计、环比/同比和各期列表（新的在前）
@@ -295,6 +338,14 @@ public class ReportsTest extends AppTestCase {
         assertEquals(10, rows(a, R.id.listView));
         assertEquals(end.toString(), cell(a, R.id.listView, 0, R.id.tv_date));
         assertEquals(10, ((LineChart) a.findViewById(R.id.id_for_line_chart)).getData().getDataSets().get(0).getEntryCount());
+
+        // 选一天：取到那天为止的各期
+        tap(a, R.id.rb_day);
+        click(a, R.id.id_for_houston_record_time);
+        pick(start);
+        assertEquals("￥" + sales(start, start), text(a, R.id.tv_total));
+        assertEquals(start.toString(), cell(a, R.id.listView, 0, R.id.tv_date));
+        failedReloadEmptiesTheList(a, R.id.rb_month);
     }
 
     // J24 病例分析：总/新/老病例及比率、折线图；消费表和总计行（日、周、自定义时间段）
@@ -324,6 +375,21 @@ public class ReportsTest extends AppTestCase {
         click(a, R.id.rl_reception);
         assertTrue(shown(a.findViewById(R.id.layout_consumption)));
         assertFalse(shown(a.findViewById(R.id.id_for_line_chart)));
+
+        // 选一天：取那天的病例
+        LocalDate day = today.minusDays(2);
+        tap(a, R.id.rb_day);
+        click(a, R.id.id_for_houston_record_time);
+        pick(day);
+        assertEquals(String.valueOf(cases(day, day, 0, false)), text(a, R.id.tv_total_customer));
+        // 请求还在路上时页面关了：回答来了也不再改这个页面
+        ActivityController<CustomerAnalysisActivity> closed;
+        synchronized (backend.store()) {
+            closed = Robolectric.buildActivity(CustomerAnalysisActivity.class, a.getIntent()).setup();
+            closed.pause().stop().destroy();
+        }
+        tap(a, R.id.rb_week);
+        assertEquals("", text(closed.get(), R.id.tv_total_customer));
     }
 
     // 时间段的边界（周一 0 点算本周，周日 23:59 算上周）和没有记录的时间段（全是零，不报错）
