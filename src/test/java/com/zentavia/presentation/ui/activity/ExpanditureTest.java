@@ -246,6 +246,7 @@ public class ExpanditureTest extends AppTestCase {
     private Store.Expenditure submit(AddExpanditureActivity add, int expendType, LocalDate date, String amount,
                                      String title, String desc) {
         int count = backend.store().expenditures.size();
+        ShadowToast.reset();
         pickType(add, expendType);
         pickDate(add, date);
         type(add, R.id.id_for_expand_money_value, amount);
