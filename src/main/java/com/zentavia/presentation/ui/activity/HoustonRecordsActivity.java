@@ -396,7 +396,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
     public void onRefresh() {
         // Refetches the current range from scratch; the refresh spinner is stopped at once and the
         // loading dialog shows progress instead.
-        mCurrentCounter = 20;
+        mCurrentCounter = PAGE_SIZE;
         mSwipeRefreshLayout.setRefreshing(false);
         mSoftwareCommentsAdapter.getData().clear();
         mSoftwareCommentsAdapter.notifyDataSetChanged();
@@ -426,7 +426,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                 // fetch the range for the new date, as the pickers do.
                 displayDate = TimeUtils.getPreMonth(displayDate);
                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(displayDate.getTime() / 1000));
-                mCurrentCounter = 20;
+                mCurrentCounter = PAGE_SIZE;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSoftwareCommentsAdapter.getData().clear();
                 mSoftwareCommentsAdapter.notifyDataSetChanged();
@@ -443,7 +443,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
                                 displayDate = date;
-                                mCurrentCounter = 20;
+                                mCurrentCounter = PAGE_SIZE;
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 mSoftwareCommentsAdapter.getData().clear();
                                 mSoftwareCommentsAdapter.notifyDataSetChanged();
@@ -463,7 +463,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
                                 displayDate = date;
-                                mCurrentCounter = 20;
+                                mCurrentCounter = PAGE_SIZE;
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 mSoftwareCommentsAdapter.getData().clear();
                                 mSoftwareCommentsAdapter.notifyDataSetChanged();
@@ -532,7 +532,7 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
             case R.id.id_for_houston_record_right:
                 displayDate = TimeUtils.getNextMonth(displayDate);
                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(displayDate.getTime() / 1000));
-                mCurrentCounter = 20;
+                mCurrentCounter = PAGE_SIZE;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSoftwareCommentsAdapter.getData().clear();
                 mSoftwareCommentsAdapter.notifyDataSetChanged();
