@@ -223,8 +223,8 @@ public class HoustonRecordsActivity extends AbsSwipeBackActivity implements Base
         // dismissDialog closes the most recent one.
         loadingDialog = new DialogUtil().showOperateProgress(HoustonRecordsActivity.this, R.string.warmsoft_boss_loading);
         loadingDialog.show();
-        BaseParamsUtil params = BaseParamsUtil.getInstance();
-        Map<String, String> map = params.appendInterface(mContext, "Ass_Income.Detailchange");
+        BaseParamsUtil baseParamsUtil = BaseParamsUtil.getInstance();
+        Map<String, String> map = baseParamsUtil.appendInterface(mContext, "Ass_Income.Detailchange");
         // The custom range reaches the server as type "2" with an explicit start and end date. The
         // other types send displayDate, whose day, week or month is asked for.
         if ("4".equals(type)){
