@@ -139,17 +139,17 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                     choose_date = 0;
                     ll_custom.setVisibility(View.GONE);
                     tvReception.setText("");
-                    DoctorPerformance("1");
+                    getDoctorPerformance("1");
                 } else if (rb_week.getId() == checkedId) {
                     choose_date = 1;
                     ll_custom.setVisibility(View.GONE);
                     tvReception.setText("");
-                    DoctorPerformance("2");
+                    getDoctorPerformance("2");
                 } else if (rb_month.getId() == checkedId) {
                     choose_date = 2;
                     ll_custom.setVisibility(View.GONE);
                     tvReception.setText("");
-                    DoctorPerformance("3");
+                    getDoctorPerformance("3");
                 } else if (rb_default.getId() == checkedId) {
                     choose_date = 3;
                     ll_custom.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
         tv_change_three = (TextView) findViewById(R.id.tv_change_three);
 
         tvReception.setText("");
-        DoctorPerformance("1");
+        getDoctorPerformance("1");
     }
 
 
@@ -213,7 +213,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                                 Toast.makeText(DoctorPerformanceActivity.this, "结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                             } else {
                                 tv_end.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
-                                DoctorPerformance("4");
+                                getDoctorPerformance("4");
                             }
                         }
                     }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
@@ -237,7 +237,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
                                 displayDate = date2;
-                                DoctorPerformance("1");
+                                getDoctorPerformance("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
                         timePickerView.show();
@@ -249,7 +249,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                                 LogUtil.error("onTimeSelect");
                                 tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date2.getTime() / 1000));
                                 displayDate = date2;
-                                DoctorPerformance("3");
+                                getDoctorPerformance("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH).setMulti(false).build();
                         timePickerView.show();
@@ -270,7 +270,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
         offset = dp.widthPixels / 3;
     }
 
-    private void DoctorPerformance(String type) {
+    private void getDoctorPerformance(String type) {
         // Each request creates a new dialog and overwrites the field, so dismissDialog reaches
         // only the latest one.
         loadingDialog = new DialogUtil().showOperateProgress(DoctorPerformanceActivity.this, R.string.warmsoft_boss_loading);
