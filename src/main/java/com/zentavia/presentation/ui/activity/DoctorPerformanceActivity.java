@@ -186,9 +186,9 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                 // 日期设置窗口
                 timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(Date date2, Date date, View v) {
+                    public void onTimeSelect(Date date, Date date2, View v) {
                         LogUtil.error("onTimeSelect");
-                        tv_start.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
+                        tv_start.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
                     }
                 }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
                 timePickerView.show();
@@ -200,19 +200,19 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                 } else {
                     timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void onTimeSelect(Date date2, Date date, View v) {
+                        public void onTimeSelect(Date date, Date date2, View v) {
                             LogUtil.error("onTimeSelect");
 
                             // Only a result of 1 to 30 inclusive is accepted. Anything above 30 or
                             // at most 0 shows a toast and leaves tv_end and the list unchanged.
-                            long days = TimeUtils.getDays(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000), tv_start.getText().toString());
+                            long days = TimeUtils.getDays(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000), tv_start.getText().toString());
 
                             if (days > 30) {
                                 Toast.makeText(DoctorPerformanceActivity.this, "结束时间不能超过开始时间30天", Toast.LENGTH_SHORT).show();
                             } else if (days <= 0) {
                                 Toast.makeText(DoctorPerformanceActivity.this, "结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                             } else {
-                                tv_end.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
+                                tv_end.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
                                 getDoctorPerformance("4");
                             }
                         }
@@ -233,10 +233,10 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
 
                         timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                             @Override
-                            public void onTimeSelect(Date date2, Date date, View v) {
+                            public void onTimeSelect(Date date, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
-                                tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
-                                displayDate = date2;
+                                tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
                                 getDoctorPerformance("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
@@ -245,10 +245,10 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                     case 2:
                         timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                             @Override
-                            public void onTimeSelect(Date date2, Date date, View v) {
+                            public void onTimeSelect(Date date, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
-                                tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date2.getTime() / 1000));
-                                displayDate = date2;
+                                tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
                                 getDoctorPerformance("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH).setMulti(false).build();
