@@ -63,10 +63,10 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                Intent _intent = new Intent();
-                _intent.putExtra("data", (Serializable) list.get(pos));
-                _intent.setClass(WorkSaturationMainActivity.this, SetSpecialWorkSaturationActivity.class);
-                startActivity(_intent);
+                Intent intent = new Intent();
+                intent.putExtra("data", (Serializable) list.get(pos));
+                intent.setClass(WorkSaturationMainActivity.this, SetSpecialWorkSaturationActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -94,10 +94,10 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
         dismissDialog();
         loadingDialog = new DialogUtil().showOperateProgress(this, R.string.warmsoft_boss_loading);
         loadingDialog.show();
-        BaseParamsUtil _baseParams = BaseParamsUtil.getInstance();
-        Map<String, String> _fieldMap = _baseParams.appendInterface(mContext, "Ass_Staff.workUsers");
-        Observable<WorkListModel> _observable = RetrofitManager.getInstance().getAPIService().staffWorkUsers(_fieldMap);
-        subscriptions.add(_observable.subscribeOn(Schedulers.io())
+        BaseParamsUtil baseParamsUtil = BaseParamsUtil.getInstance();
+        Map<String, String> params = baseParamsUtil.appendInterface(mContext, "Ass_Staff.workUsers");
+        Observable<WorkListModel> observable = RetrofitManager.getInstance().getAPIService().staffWorkUsers(params);
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WorkListModel>() {
                     @Override
@@ -107,8 +107,8 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        ExceptionModel _model = ExceptionUtil.getInstance().getExceptionObj(mContext, e);
-                        refreshUI(_model);
+                        ExceptionModel exceptionModel = ExceptionUtil.getInstance().getExceptionObj(mContext, e);
+                        refreshUI(exceptionModel);
                     }
 
                     @Override
@@ -123,19 +123,19 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
      */
     public void refreshUI(Object obj) {
         if (obj instanceof ExceptionModel) {
-            ExceptionModel _model = (ExceptionModel) obj;
-            ExceptionUtil.getInstance().processException(mContext, _model.getCode(), _model.getMessage(), true);
+            ExceptionModel exceptionModel = (ExceptionModel) obj;
+            ExceptionUtil.getInstance().processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(), true);
             dismissDialog();
         }
         if (obj instanceof WorkListModel) {
-            WorkListModel _model = (WorkListModel) obj;
-            if (_model.getCode() != 200) {
-                ExceptionUtil.getInstance().processException(mContext, _model.getCode(), _model.getMessage(), true);
+            WorkListModel model = (WorkListModel) obj;
+            if (model.getCode() != 200) {
+                ExceptionUtil.getInstance().processException(mContext, model.getCode(), model.getMessage(), true);
                 dismissDialog();
             } else {
-                if (_model.getData() != null) {
+                if (model.getData() != null) {
                     list.clear();
-                    list.addAll(_model.getData());
+                    list.addAll(model.getData());
                     adapter = new WorkSaturationAdapter(this, list);
                     listView.setAdapter(adapter);
                 }
