@@ -21,7 +21,6 @@ import com.zentavia.presentation.adapter.EmployeeRecordsAdapter;
 import com.zentavia.support.utils.LogUtil;
 import com.zentavia.support.utils.TimeUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -84,10 +83,9 @@ public class EmployeeRecordsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // The cast needs EmployeeInfo to implement Serializable. If it does not, the tap
-                // throws ClassCastException. The entry goes to SpecialEmployeeActivity under
+                // EmployeeInfo is Serializable. The entry goes to SpecialEmployeeActivity under
                 // "data".
-                bundle.putSerializable("data", (Serializable) list.get(position));
+                bundle.putSerializable("data", list.get(position));
                 bundle.putString("date", TimeUtils.getMiddleTimeByStamp(displayDate.getTime() / 1000));
                 Intent intent = new Intent();
                 intent.setClass(EmployeeRecordsActivity.this, SpecialEmployeeActivity.class);

@@ -19,7 +19,6 @@ import com.zentavia.data.net.BaseParamsUtil;
 import com.zentavia.data.net.RetrofitManager;
 import com.zentavia.presentation.adapter.WorkSaturationAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +63,7 @@ public class WorkSaturationMainActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 Intent intent = new Intent();
-                intent.putExtra("data", (Serializable) list.get(pos));
+                intent.putExtra("data", list.get(pos));
                 intent.setClass(WorkSaturationMainActivity.this, SetSpecialWorkSaturationActivity.class);
                 startActivity(intent);
             }
