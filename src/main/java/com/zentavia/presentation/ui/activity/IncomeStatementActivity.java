@@ -884,25 +884,25 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                 }
 
                 LineChartManager lineChartManager = new LineChartManager(mCharts);
-                BigDecimal bigDecimal = BigDecimal.ZERO;
-                BigDecimal decimal = BigDecimal.ZERO;
+                BigDecimal maxOut = BigDecimal.ZERO;
+                BigDecimal maxIncome = BigDecimal.ZERO;
 
                 // Both peaks start at zero, so an empty or all-negative list yields a peak of 0. A
                 // null total is skipped, as the summary text above shows it as "0.00".
                 for (int i = 0; i < incomelistBeanList.size(); i++) {
-                    if (incomelistBeanList.get(i).getTotal() != null && decimal.compareTo(incomelistBeanList.get(i).getTotal()) < 0) {
-                        decimal = incomelistBeanList.get(i).getTotal();
+                    if (incomelistBeanList.get(i).getTotal() != null && maxIncome.compareTo(incomelistBeanList.get(i).getTotal()) < 0) {
+                        maxIncome = incomelistBeanList.get(i).getTotal();
                     }
                 }
 
                 for (int i = 0; i < outListBeanList.size(); i++) {
-                    if (outListBeanList.get(i).getTotal() != null && bigDecimal.compareTo(outListBeanList.get(i).getTotal()) < 0) {
-                        bigDecimal = outListBeanList.get(i).getTotal();
+                    if (outListBeanList.get(i).getTotal() != null && maxOut.compareTo(outListBeanList.get(i).getTotal()) < 0) {
+                        maxOut = outListBeanList.get(i).getTotal();
                     }
                 }
 
                 // The series with the higher peak is drawn first
-                if (decimal.compareTo(bigDecimal) < 0) {
+                if (maxIncome.compareTo(maxOut) < 0) {
 
                     // Equal peaks take the else branch, so income is drawn first on a tie.
                     lineChartManager.showLineChart(outListBeanList, "支付", getResources().getColor(R.color.red));
