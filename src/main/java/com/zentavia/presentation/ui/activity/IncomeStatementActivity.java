@@ -249,7 +249,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
             outComeEntries.add(new Entry(Float.valueOf(outListBean.getDate()), outListBean.getTotal().floatValue()));
 
         }
-        RatioModel ratio = getEntries(incomeEntries, outComeEntries);
+        RatioModel ratio = getRatio(incomeEntries, outComeEntries);
 
         LineDataSet inDataSet = new LineDataSet(processData(incomeEntries, ratio.getDenominator()), "收入");
         inDataSet.setLineWidth(1f);
@@ -317,7 +317,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
     /**
      * The unit is chosen from the larger of the two peaks, so both lines share one scale.
      */
-    private RatioModel getEntries(ArrayList<Entry> incomeEntries, ArrayList<Entry> outComeEntries) {
+    private RatioModel getRatio(ArrayList<Entry> incomeEntries, ArrayList<Entry> outComeEntries) {
         RatioModel ratio = new RatioModel();
         ratio.setDenominator(1);
         ratio.setDesc("");
