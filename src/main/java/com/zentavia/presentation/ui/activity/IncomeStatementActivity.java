@@ -362,10 +362,10 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
      * Starts from 0, so an empty list, or a list with only negative values, returns 0 and leads to
      * denominator 1.
      */
-    private float getMaxValueOfEntry(ArrayList<Entry> incomeEntries) {
+    private float getMaxValueOfEntry(ArrayList<Entry> entries) {
         float max = 0;
-        for (int i = 0; i < incomeEntries.size(); i++) {
-            float entryY = incomeEntries.get(i).getY();
+        for (int i = 0; i < entries.size(); i++) {
+            float entryY = entries.get(i).getY();
             if (entryY > max) {
                 max = entryY;
             }
