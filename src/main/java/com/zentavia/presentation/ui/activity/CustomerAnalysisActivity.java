@@ -565,9 +565,6 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
     }
 
 
-    /**
-     * Null check covers the case where no request has created a dialog yet.
-     */
     @Override
     protected void onDestroy() {
         // A request still running when the screen closes is cancelled, so its answer touches no
@@ -577,6 +574,9 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
     }
 
+    /**
+     * Null check covers the case where no request has created a dialog yet.
+     */
     private void dismissDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
