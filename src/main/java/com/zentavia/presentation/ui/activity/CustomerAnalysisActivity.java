@@ -340,8 +340,8 @@ public class CustomerAnalysisActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onNext(CustomerAnalysisModel turnoverModel) {
-                        refreshUI(turnoverModel);
+                    public void onNext(CustomerAnalysisModel model) {
+                        refreshUI(model);
                     }
                 }));
     }
