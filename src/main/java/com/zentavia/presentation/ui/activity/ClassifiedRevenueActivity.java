@@ -588,10 +588,9 @@ mCharts.getViewPortHandler().getMatrixTouch().postScale(3,1);
                 lineChartManager.setMarkerView(this);
 
 
-                // This local list and the adapter below shadow the fields of the same names. The
-                // legend order is fixed whatever line the chart starts with. Its colours must
+                // The legend order is fixed whatever line the chart starts with. Its colours must
                 // match the ones passed to the chart lines.
-                List<LegendBean> list = new ArrayList<>();
+                List<LegendBean> legendBeanList = new ArrayList<>();
                 LegendBean goodsFeeLegend = new LegendBean();
                 goodsFeeLegend.setColor(R.color.blue);
                 goodsFeeLegend.setName("商品零售费");
@@ -612,13 +611,13 @@ mCharts.getViewPortHandler().getMatrixTouch().postScale(3,1);
                 otherLegend.setColor(R.color.colorAccent);
                 otherLegend.setName("其他");
 
-                list.add(goodsFeeLegend);
-                list.add(vaccineFeeLegend);
-                list.add(medicalFeeLegend);
-                list.add(consumFeeLegend);
-                list.add(otherLegend);
-                LegendAdapter adapter = new LegendAdapter(this, list);
-                gvLegend.setAdapter(adapter);
+                legendBeanList.add(goodsFeeLegend);
+                legendBeanList.add(vaccineFeeLegend);
+                legendBeanList.add(medicalFeeLegend);
+                legendBeanList.add(consumFeeLegend);
+                legendBeanList.add(otherLegend);
+                LegendAdapter legendAdapter = new LegendAdapter(this, legendBeanList);
+                gvLegend.setAdapter(legendAdapter);
 
 
                 dismissDialog();
