@@ -139,17 +139,17 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                     choose_date = 0;
                     ll_custom.setVisibility(View.GONE);
                     tvReception.setText("");
-                    DoctorPerformance("1");
+                    getDoctorPerformance("1");
                 } else if (rb_week.getId() == checkedId) {
                     choose_date = 1;
                     ll_custom.setVisibility(View.GONE);
                     tvReception.setText("");
-                    DoctorPerformance("2");
+                    getDoctorPerformance("2");
                 } else if (rb_month.getId() == checkedId) {
                     choose_date = 2;
                     ll_custom.setVisibility(View.GONE);
                     tvReception.setText("");
-                    DoctorPerformance("3");
+                    getDoctorPerformance("3");
                 } else if (rb_default.getId() == checkedId) {
                     choose_date = 3;
                     ll_custom.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
         tv_change_three = (TextView) findViewById(R.id.tv_change_three);
 
         tvReception.setText("");
-        DoctorPerformance("1");
+        getDoctorPerformance("1");
     }
 
 
@@ -186,9 +186,9 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                 // 日期设置窗口
                 timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(Date date2, Date date, View v) {
+                    public void onTimeSelect(Date date, Date date2, View v) {
                         LogUtil.error("onTimeSelect");
-                        tv_start.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
+                        tv_start.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
                     }
                 }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
                 timePickerView.show();
@@ -200,20 +200,20 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                 } else {
                     timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void onTimeSelect(Date date2, Date date, View v) {
+                        public void onTimeSelect(Date date, Date date2, View v) {
                             LogUtil.error("onTimeSelect");
 
                             // Only a result of 1 to 30 inclusive is accepted. Anything above 30 or
                             // at most 0 shows a toast and leaves tv_end and the list unchanged.
-                            long days = TimeUtils.getDays(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000), tv_start.getText().toString());
+                            long days = TimeUtils.getDays(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000), tv_start.getText().toString());
 
                             if (days > 30) {
                                 Toast.makeText(DoctorPerformanceActivity.this, "结束时间不能超过开始时间30天", Toast.LENGTH_SHORT).show();
                             } else if (days <= 0) {
                                 Toast.makeText(DoctorPerformanceActivity.this, "结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                             } else {
-                                tv_end.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
-                                DoctorPerformance("4");
+                                tv_end.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
+                                getDoctorPerformance("4");
                             }
                         }
                     }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
@@ -233,11 +233,11 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
 
                         timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                             @Override
-                            public void onTimeSelect(Date date2, Date date, View v) {
+                            public void onTimeSelect(Date date, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
-                                tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date2.getTime() / 1000));
-                                displayDate = date2;
-                                DoctorPerformance("1");
+                                tvCurrentTime.setText(TimeUtils.getMiddleTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getDoctorPerformance("1");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH_DAY).setMulti(false).build();
                         timePickerView.show();
@@ -245,11 +245,11 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
                     case 2:
                         timePickerView = new TimePickerView.Builder(DoctorPerformanceActivity.this, new TimePickerView.OnTimeSelectListener() {
                             @Override
-                            public void onTimeSelect(Date date2, Date date, View v) {
+                            public void onTimeSelect(Date date, Date date2, View v) {
                                 LogUtil.error("onTimeSelect");
-                                tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date2.getTime() / 1000));
-                                displayDate = date2;
-                                DoctorPerformance("3");
+                                tvCurrentTime.setText(TimeUtils.getShortTimeByStamp(date.getTime() / 1000));
+                                displayDate = date;
+                                getDoctorPerformance("3");
                             }
                         }).setLabel("年", "月", "日", "时", "分", "秒").setType(TimePickerView.Type.YEAR_MONTH).setMulti(false).build();
                         timePickerView.show();
@@ -270,7 +270,7 @@ public class DoctorPerformanceActivity extends BaseActivity implements View.OnCl
         offset = dp.widthPixels / 3;
     }
 
-    private void DoctorPerformance(String type) {
+    private void getDoctorPerformance(String type) {
         // Each request creates a new dialog and overwrites the field, so dismissDialog reaches
         // only the latest one.
         loadingDialog = new DialogUtil().showOperateProgress(DoctorPerformanceActivity.this, R.string.warmsoft_boss_loading);

@@ -249,7 +249,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
             outComeEntries.add(new Entry(Float.valueOf(outListBean.getDate()), outListBean.getTotal().floatValue()));
 
         }
-        RatioModel ratio = getEntries(incomeEntries, outComeEntries);
+        RatioModel ratio = getRatio(incomeEntries, outComeEntries);
 
         LineDataSet inDataSet = new LineDataSet(processData(incomeEntries, ratio.getDenominator()), "收入");
         inDataSet.setLineWidth(1f);
@@ -317,7 +317,7 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
     /**
      * The unit is chosen from the larger of the two peaks, so both lines share one scale.
      */
-    private RatioModel getEntries(ArrayList<Entry> incomeEntries, ArrayList<Entry> outComeEntries) {
+    private RatioModel getRatio(ArrayList<Entry> incomeEntries, ArrayList<Entry> outComeEntries) {
         RatioModel ratio = new RatioModel();
         ratio.setDenominator(1);
         ratio.setDesc("");
@@ -362,10 +362,10 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
      * Starts from 0, so an empty list, or a list with only negative values, returns 0 and leads to
      * denominator 1.
      */
-    private float getMaxValueOfEntry(ArrayList<Entry> incomeEntries) {
+    private float getMaxValueOfEntry(ArrayList<Entry> entries) {
         float max = 0;
-        for (int i = 0; i < incomeEntries.size(); i++) {
-            float entryY = incomeEntries.get(i).getY();
+        for (int i = 0; i < entries.size(); i++) {
+            float entryY = entries.get(i).getY();
             if (entryY > max) {
                 max = entryY;
             }
@@ -884,25 +884,25 @@ public class IncomeStatementActivity extends BaseActivity implements View.OnClic
                 }
 
                 LineChartManager lineChartManager = new LineChartManager(mCharts);
-                BigDecimal bigDecimal = BigDecimal.ZERO;
-                BigDecimal decimal = BigDecimal.ZERO;
+                BigDecimal maxOut = BigDecimal.ZERO;
+                BigDecimal maxIncome = BigDecimal.ZERO;
 
                 // Both peaks start at zero, so an empty or all-negative list yields a peak of 0. A
                 // null total is skipped, as the summary text above shows it as "0.00".
                 for (int i = 0; i < incomelistBeanList.size(); i++) {
-                    if (incomelistBeanList.get(i).getTotal() != null && decimal.compareTo(incomelistBeanList.get(i).getTotal()) < 0) {
-                        decimal = incomelistBeanList.get(i).getTotal();
+                    if (incomelistBeanList.get(i).getTotal() != null && maxIncome.compareTo(incomelistBeanList.get(i).getTotal()) < 0) {
+                        maxIncome = incomelistBeanList.get(i).getTotal();
                     }
                 }
 
                 for (int i = 0; i < outListBeanList.size(); i++) {
-                    if (outListBeanList.get(i).getTotal() != null && bigDecimal.compareTo(outListBeanList.get(i).getTotal()) < 0) {
-                        bigDecimal = outListBeanList.get(i).getTotal();
+                    if (outListBeanList.get(i).getTotal() != null && maxOut.compareTo(outListBeanList.get(i).getTotal()) < 0) {
+                        maxOut = outListBeanList.get(i).getTotal();
                     }
                 }
 
                 // The series with the higher peak is drawn first
-                if (decimal.compareTo(bigDecimal) < 0) {
+                if (maxIncome.compareTo(maxOut) < 0) {
 
                     // Equal peaks take the else branch, so income is drawn first on a tie.
                     lineChartManager.showLineChart(outListBeanList, "支付", getResources().getColor(R.color.red));
