@@ -1,9 +1,6 @@
 package com.zentavia.presentation.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,17 +14,17 @@ public class AuthActivity$$ViewBinder<T extends com.zentavia.presentation.ui.act
     // findRequiredView throws if the id is absent from the layout, and the message names the
     // field.
     view = finder.findRequiredView(source, R.id.layout_main, "field 'layoutMain'");
-    target.layoutMain = (LinearLayout) finder.castView(view, R.id.layout_main, "field 'layoutMain'");
+    target.layoutMain = finder.castView(view, R.id.layout_main, "field 'layoutMain'");
     view = finder.findRequiredView(source, R.id.id_for_toolbar_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.id_for_toolbar_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.id_for_toolbar_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.id_for_org_code, "field 'etOrgCode'");
-    target.etOrgCode = (EditText) finder.castView(view, R.id.id_for_org_code, "field 'etOrgCode'");
+    target.etOrgCode = finder.castView(view, R.id.id_for_org_code, "field 'etOrgCode'");
     view = finder.findRequiredView(source, R.id.id_for_user_name, "field 'etUserName'");
-    target.etUserName = (EditText) finder.castView(view, R.id.id_for_user_name, "field 'etUserName'");
+    target.etUserName = finder.castView(view, R.id.id_for_user_name, "field 'etUserName'");
     view = finder.findRequiredView(source, R.id.id_for_password, "field 'etPassword'");
-    target.etPassword = (EditText) finder.castView(view, R.id.id_for_password, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.id_for_password, "field 'etPassword'");
     view = finder.findRequiredView(source, R.id.id_for_auth, "field 'tvAuth' and method 'onClickAuth'");
-    target.tvAuth = (TextView) finder.castView(view, R.id.id_for_auth, "field 'tvAuth'");
+    target.tvAuth = finder.castView(view, R.id.id_for_auth, "field 'tvAuth'");
     // DebouncingOnClickListener ignores rapid repeat clicks, so one tap triggers one login call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +33,7 @@ public class AuthActivity$$ViewBinder<T extends com.zentavia.presentation.ui.act
       }
     });
     view = finder.findRequiredView(source, R.id.id_for_auth_switch, "field 'tvAuthSwitch' and method 'onClickAuthSwitch'");
-    target.tvAuthSwitch = (TextView) finder.castView(view, R.id.id_for_auth_switch, "field 'tvAuthSwitch'");
+    target.tvAuthSwitch = finder.castView(view, R.id.id_for_auth_switch, "field 'tvAuthSwitch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -45,9 +42,9 @@ public class AuthActivity$$ViewBinder<T extends com.zentavia.presentation.ui.act
     });
     view = finder.findRequiredView(source, R.id.id_for_first_line, "field 'viewFirstLine'");
     // A plain View needs no cast.
-    target.viewFirstLine = (View) view;
+    target.viewFirstLine = view;
     view = finder.findRequiredView(source, R.id.id_for_alert_info, "field 'tvAlertInfo'");
-    target.tvAlertInfo = (TextView) finder.castView(view, R.id.id_for_alert_info, "field 'tvAlertInfo'");
+    target.tvAlertInfo = finder.castView(view, R.id.id_for_alert_info, "field 'tvAlertInfo'");
   }
 
   @Override
