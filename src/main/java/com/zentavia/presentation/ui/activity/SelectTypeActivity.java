@@ -20,7 +20,6 @@ import com.zentavia.presentation.WSApplication;
 import com.zentavia.presentation.adapter.SelectTypeAdapter;
 import com.zentavia.support.utils.LogUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,11 +73,10 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
                 Bundle bundle = new Bundle();
                 // position indexes the same list the adapter was built from, so a row and its
                 // TypeInfo always match.
-                bundle.putSerializable("data", (Serializable) list.get(position));
+                bundle.putSerializable("data", list.get(position));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is the value of Activity.RESULT_OK.
-                SelectTypeActivity.this.setResult(-1, intent);
+                SelectTypeActivity.this.setResult(RESULT_OK, intent);
                 SelectTypeActivity.this.finish();
             }
         });
@@ -107,7 +105,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
                 intent.putExtras(bundle);
                 // The result code is -1 here as for a real pick, so the caller must test "data"
                 // for null, not the result code.
-                SelectTypeActivity.this.setResult(-1, intent);
+                SelectTypeActivity.this.setResult(RESULT_OK, intent);
                 SelectTypeActivity.this.finish();
                 break;
         }
@@ -146,9 +144,9 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onNext(
-                                    SelectTypeModel authModel) {
+                                    SelectTypeModel selectTypeModel) {
                                 SelectTypeActivity.this
-                                        .refreshUI(authModel);
+                                        .refreshUI(selectTypeModel);
                             }
                         });
     }
