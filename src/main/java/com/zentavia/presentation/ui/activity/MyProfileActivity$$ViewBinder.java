@@ -54,11 +54,11 @@ public class MyProfileActivity$$ViewBinder<T extends MyProfileActivity> implemen
             }
         });
 
-        view = finder.findRequiredView(source, R.id.id_for_update_nick_name_rl, "method 'onClickUpdateickName'");
+        view = finder.findRequiredView(source, R.id.id_for_update_nick_name_rl, "method 'onClickUpdateNickName'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickUpdateickName();
+                target.onClickUpdateNickName();
             }
         });
 

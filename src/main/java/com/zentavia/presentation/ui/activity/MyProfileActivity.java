@@ -261,7 +261,7 @@ public class MyProfileActivity extends AbsSwipeBackActivity implements MyProfile
     }
 
     @OnClick(R.id.id_for_update_nick_name_rl)
-    void onClickUpdateickName() {
+    void onClickUpdateNickName() {
         Intent intent = new Intent();
         intent.setClass(mContext, UpdateSpecialProfileActivity.class);
         intent.putExtra("title", "真实姓名");
@@ -328,7 +328,7 @@ public class MyProfileActivity extends AbsSwipeBackActivity implements MyProfile
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004: 图片选择器返回选中结果
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 // The key must match the extra the picker returns its selection under. Only the
                 // first item is used, since the select limit is 1.
