@@ -37,7 +37,7 @@ public class MoneySuckerActivity extends AbsSwipeBackActivity implements View.On
 
     private ImageView tvLeft;
     private TextView tvTitle;
-    private TextView tvHosiptalName;
+    private TextView tvHospitalName;
     private ImageView ivQRCode;
 
     public Bitmap mBitmap = null;
@@ -82,8 +82,8 @@ public class MoneySuckerActivity extends AbsSwipeBackActivity implements View.On
         tvLeft.setOnClickListener(this);
         tvTitle = (TextView) findViewById(R.id.id_for_toolbar_title);
         tvTitle.setText("小暖收钱宝");
-        tvHosiptalName = (TextView) findViewById(R.id.id_for_hospital_name_money);
-        tvHosiptalName.setText(OAuthUtils.getInstance().getUserInfo(mContext).getOrg_title());
+        tvHospitalName = (TextView) findViewById(R.id.id_for_hospital_name_money);
+        tvHospitalName.setText(OAuthUtils.getInstance().getUserInfo(mContext).getOrg_title());
         ivQRCode = (ImageView) findViewById(R.id.id_for_hospital_qr);
         // Relies on the @Bind fields already being set. The three entries start greyed out until
         // refreshUI receives a token.
