@@ -133,9 +133,9 @@ public class TeegonWebViewActivity extends AbsSwipeBackActivity
 
         });
         WebSettings setting = mWebView.getWebView().getSettings() ;
-        String versionName = setting.getUserAgentString() ;
-        versionName = versionName + "; warmtobBrowser_"+ AppUtils.getVersion(mContext) ;
-        setting.setUserAgentString(versionName);
+        String userAgent = setting.getUserAgentString() ;
+        userAgent = userAgent + "; warmtobBrowser_"+ AppUtils.getVersion(mContext) ;
+        setting.setUserAgentString(userAgent);
         setting.setJavaScriptEnabled(true);
 
         LogUtil.error("WebSettings " + getIntent().getStringExtra("url"));
