@@ -157,9 +157,9 @@ public class NoticeActivity extends AbsSwipeBackActivity implements NoticeContra
      */
     @Override public void refreshUI(Object o) {
         if (o instanceof ExceptionModel) {
-            ExceptionModel simpleModel = (ExceptionModel) o;
+            ExceptionModel exceptionModel = (ExceptionModel) o;
             ExceptionUtil.getInstance()
-                    .processException(mContext, simpleModel.getCode(), simpleModel.getMessage(),
+                    .processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(),
                             true);
         }
 
