@@ -183,8 +183,8 @@ public class SetEmployeeAuthActivity extends BaseActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onNext(UpdateAuthModel loginModel) {
-                                SetEmployeeAuthActivity.this.refreshUI(loginModel);
+                            public void onNext(UpdateAuthModel updateAuthModel) {
+                                SetEmployeeAuthActivity.this.refreshUI(updateAuthModel);
                             }
                         });
     }
