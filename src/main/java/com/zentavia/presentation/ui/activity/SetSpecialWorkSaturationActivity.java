@@ -76,7 +76,7 @@ public class SetSpecialWorkSaturationActivity extends BaseActivity implements Vi
         });
         tvEmptyView = (TextView) findViewById(R.id.id_for_empty);
 
-        setEmployeeWork();
+        getEmployeeWork();
     }
 
 
@@ -92,10 +92,10 @@ public class SetSpecialWorkSaturationActivity extends BaseActivity implements Vi
     @Override
     protected void onPause() {
         super.onPause();
-        setEmployeeWork();
+        getEmployeeWork();
     }
 
-    private void setEmployeeWork() {
+    private void getEmployeeWork() {
         BaseParamsUtil paramsUtil = BaseParamsUtil.getInstance();
         Map<String, String> map = paramsUtil.appendInterface(mContext, "Ass_Staff.workConfigs");
         map.put("user_id", workListItem.getId());
@@ -177,7 +177,7 @@ public class SetSpecialWorkSaturationActivity extends BaseActivity implements Vi
                 ExceptionUtil.getInstance().processException(mContext, setWorkSaturationModel.getCode(), setWorkSaturationModel.getMessage(), true);
             } else {
                 if(setWorkSaturationModel.isData()){
-                    setEmployeeWork();
+                    getEmployeeWork();
                 }
 
             }
