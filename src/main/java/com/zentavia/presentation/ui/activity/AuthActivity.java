@@ -244,7 +244,7 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
                         if (inter != null) {
                             inter.dismiss();
                         }
-                        updateFlag(verInfo);
+                        downloadUpdate(verInfo);
                         Toast.makeText(c, "可以在通知栏中查看下载进度...", Toast.LENGTH_SHORT).show();
                     }
                 })
@@ -275,7 +275,7 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
      * Starts the download service for the given URL, storing under "update/flag", with -1 passed
      * for both notification flags.
      */
-    public void updateFlag(UpgradeModel.DataInfo.VerInfo verInfo) {
+    public void downloadUpdate(UpgradeModel.DataInfo.VerInfo verInfo) {
         UpdateService.Builder.create(verInfo.getDownload())
                 .setStoreDir("update/flag")
                 .setDownloadSuccessNotificationFlag(-1)

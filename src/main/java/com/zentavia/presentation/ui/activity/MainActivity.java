@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        updateFlag(verInfo);
+                        downloadUpdate(verInfo);
                         Toast.makeText(mContext, "可以在通知栏中查看下载进度...", Toast.LENGTH_SHORT).show();
                     }
                 })
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
         alertDialog.getWindow().setAttributes(params);
     }
 
-    public void updateFlag(UpgradeModel.DataInfo.VerInfo verInfo) {
+    public void downloadUpdate(UpgradeModel.DataInfo.VerInfo verInfo) {
 
         UpdateService.Builder.create(verInfo.getDownload())
                 .setStoreDir("update/flag")
