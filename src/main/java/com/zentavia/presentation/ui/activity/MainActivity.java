@@ -59,7 +59,6 @@ public class MainActivity extends BaseActivity {
 
     Toolbar toolbar;
     TextView tvTitle;
-    Context mContext;
 
     private Handler handler = new Handler() {
         @Override
@@ -123,7 +122,6 @@ public class MainActivity extends BaseActivity {
 
 
         //注册推送服务。
-        final Context mContext = this;
         final String keys = MD5Utils.crypt(OAuthUtils.getInstance().getUserInfo(mContext).getApp_uid());
         if (!TextUtils.isEmpty(keys)) {
             // 调用JPush API设置Alias
