@@ -55,7 +55,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
 
     private boolean stop = false ;
     private int recLen = 60;
-    private boolean flag = true ;
+    private boolean canGetCaptcha = true ;
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -73,7 +73,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
                 }else{
                     tvGetCaptcha.setText("获取验证码");
                     recLen = 60;
-                    flag = true ;
+                    canGetCaptcha = true ;
                 }
             }
         }
@@ -140,7 +140,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
     @Override
     protected void onResume() {
         super.onResume();
-        if(!flag){
+        if(!canGetCaptcha){
             stop = false ;
             handler.post(runnable);
         }
@@ -163,12 +163,12 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
     // 获取验证码
     @OnClick(R.id.id_for_captcha)
     void onClickCaptcha(){
-        if (flag){
+        if (canGetCaptcha){
             String mobile = etUserMobile.getText().toString().trim();
             if(TextUtils.isEmpty(mobile)){
                 Toast.makeText(mContext, "手机号码不能为空~~~", Toast.LENGTH_SHORT).show();
             }else {
-                flag = false ;
+                canGetCaptcha = false ;
                 pbGetCaptcha.setVisibility(View.VISIBLE);
                 presenter.getCaptcha(mobile);
             }
@@ -181,7 +181,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
         if(object instanceof ExceptionModel){
             // 倒计时中出错不解锁按钮，倒计时结束时才解锁
             if (recLen == 60) {
-                flag = true ;
+                canGetCaptcha = true ;
             }
             ExceptionModel exceptionModel = (ExceptionModel) object;
             ExceptionUtil.getInstance().processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(), true);
@@ -190,7 +190,7 @@ public class ValidActivity extends AbsSwipeBackActivity implements ValidContract
         if(object instanceof GetCaptchaModel){
             GetCaptchaModel captchaModel = (GetCaptchaModel) object;
             if(captchaModel.getCode() != 200){
-                flag = true ;
+                canGetCaptcha = true ;
                 ExceptionUtil.getInstance().processException(mContext, captchaModel.getCode(), captchaModel.getMessage(), true);
                 return ;
             }
