@@ -45,7 +45,7 @@ public class AddExpanditureActivity extends BaseActivity implements View.OnClick
     private RelativeLayout rlTypeSelect;
     private TextView tvAddType;
     private TextView tvAddTime;
-    private EditText tvAmount;
+    private EditText etAmount;
     private EditText etTitle;
     private TextView tvDesc;
 
@@ -109,7 +109,7 @@ public class AddExpanditureActivity extends BaseActivity implements View.OnClick
         tvAddTime.setOnClickListener(this);
         // The date label starts at the current time, so the date check passes without a pick.
         tvAddTime.setText(TimeUtils.getMiddleTimeByStamp(new Date().getTime() / 1000));
-        tvAmount = (EditText) findViewById(R.id.id_for_expand_money_value);
+        etAmount = (EditText) findViewById(R.id.id_for_expand_money_value);
         etTitle = (EditText) findViewById(R.id.id_for_expand_title_value);
         tvDesc = (TextView) findViewById(R.id.id_for_sgm_new_week_plan_one);
 
@@ -160,7 +160,7 @@ public class AddExpanditureActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(mContext, "日期不能为空～", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String amount = tvAmount.getText().toString().trim();
+                String amount = etAmount.getText().toString().trim();
                 if (TextUtils.isEmpty(amount)) {
                     Toast.makeText(mContext, "金额不能为空～", Toast.LENGTH_SHORT).show();
                     return;
@@ -231,12 +231,12 @@ public class AddExpanditureActivity extends BaseActivity implements View.OnClick
      */
     public void refreshUI(Object object) {
         if (object instanceof ExceptionModel) {
-            dissmissDialog();
+            dismissDialog();
             ExceptionModel exceptionModel = (ExceptionModel) object;
             ExceptionUtil.getInstance().processException(mContext, exceptionModel.getCode(), exceptionModel.getMessage(), true);
         }
         if (object instanceof SimpleModel) {
-            dissmissDialog();
+            dismissDialog();
             SimpleModel simpleModel = (SimpleModel) object;
             if (simpleModel.getCode() != 200) {
                 ExceptionUtil.getInstance().processException(mContext, simpleModel.getCode(), simpleModel.getMessage(), true);
@@ -282,7 +282,7 @@ public class AddExpanditureActivity extends BaseActivity implements View.OnClick
     /**
      * loadingDialog is null until the first submit.
      */
-    public void dissmissDialog() {
+    public void dismissDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
