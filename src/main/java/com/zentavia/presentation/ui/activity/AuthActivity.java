@@ -70,9 +70,9 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
     @Bind(R.id.id_for_alert_info)
     TextView tvAlertInfo;
     /**
-     * true hides the org code field and shows the single-store texts; see showOrgAuth.
+     * true hides the org code field and shows the single-store texts; see showAuthType.
      */
-    boolean orgAuth = true;
+    boolean singleStore = true;
 
 
     @Override
@@ -111,7 +111,7 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
 
                tvTitle = (TextView) findViewById(R.id.id_for_toolbar_title);
 
-               showOrgAuth(orgAuth);
+               showAuthType(singleStore);
 
                // The version check starts only after agreement, and only when the login form stays open.
                checkVer(mContext);
@@ -161,18 +161,18 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
         String orgCode = etOrgCode.getText().toString().trim();
         String userName = etUserName.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
-        presenter.auth(orgCode, userName, password, orgAuth);
+        presenter.auth(orgCode, userName, password, singleStore);
     }
 
     @OnClick(R.id.id_for_auth_switch)
     void onClickAuthSwitch() {
-        orgAuth = !orgAuth;
-        showOrgAuth(orgAuth);
+        singleStore = !singleStore;
+        showAuthType(singleStore);
     }
 
 
-    private void showOrgAuth(boolean isOrgAuth) {
-        if (isOrgAuth) {
+    private void showAuthType(boolean isSingleStore) {
+        if (isSingleStore) {
             viewFirstLine.setVisibility(View.GONE);
             etOrgCode.setVisibility(View.GONE);
             tvTitle.setText("单店用户");
@@ -216,11 +216,11 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
             OAuthUtils.getInstance().setUserInfo(mContext, authModel.getData());
             Intent intent = new Intent();
             intent.setClass(mContext, ValidActivity.class);
-            // "group" is the inverse of orgAuth, passed as the text "true" or "false".
-            intent.putExtra("group", String.valueOf(!orgAuth));
+            // "group" is the inverse of singleStore, passed as the text "true" or "false".
+            intent.putExtra("group", String.valueOf(!singleStore));
             startActivity(intent);
             finish();
-            orgAuth = true;
+            singleStore = true;
         }
     }
 
