@@ -286,9 +286,7 @@ public class AuthActivity extends AbsSwipeBackActivity implements AdvanceInfoCon
     Subscription verSubscription;
 
     public void checkVer(final Context mContext) {
-        Map<String, String> paramsMap;
-        BaseParamsUtil baseParamsUtil = BaseParamsUtil.getInstance();
-        paramsMap = baseParamsUtil.appendInterface(mContext, "Ass_Basic.initApp");
+        Map<String, String> paramsMap = BaseParamsUtil.getInstance().appendInterface(mContext, "Ass_Basic.initApp");
 
         Observable<UpgradeModel> observable = RetrofitManager.getInstance().getAPIService().chkVer(paramsMap);
         verSubscription = observable.subscribeOn(Schedulers.io())
