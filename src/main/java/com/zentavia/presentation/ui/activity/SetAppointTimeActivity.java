@@ -71,17 +71,17 @@ public class SetAppointTimeActivity extends AbsSwipeBackActivity {
      */
     private String getAppointInfo(List<AppointTimeModel> list) {
         StringBuffer sb = new StringBuffer();
-        List<String> t = new ArrayList<String>();
+        List<String> times = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
             AppointTimeModel item = list.get(i);
             if (item.isSelect()) {
-                t.add(item.getTime());
+                times.add(item.getTime());
             }
         }
-        for (int j = 0; j < t.size(); j++) {
-            sb.append(t.get(j));
+        for (int j = 0; j < times.size(); j++) {
+            sb.append(times.get(j));
             // The separator goes only between items, never after the last.
-            if (j < (t.size() - 1)) {
+            if (j < (times.size() - 1)) {
                 sb.append("、");
             }
         }
