@@ -16,8 +16,8 @@ public class SetActivity$$ViewBinder<T extends com.zentavia.presentation.ui.acti
     target.tvTitle = finder.castView(view, R.id.id_for_toolbar_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.id_for_toolbar_right, "field 'tvRight'");
     target.tvRight = finder.castView(view, R.id.id_for_toolbar_right, "field 'tvRight'");
-    view = finder.findRequiredView(source, R.id.id_for_common_version_value, "field 'tvVerson'");
-    target.tvVerson = finder.castView(view, R.id.id_for_common_version_value, "field 'tvVerson'");
+    view = finder.findRequiredView(source, R.id.id_for_common_version_value, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.id_for_common_version_value, "field 'tvVersion'");
     view = finder.findRequiredView(source, R.id.id_for_toolbar_left, "method 'onClickBack'");
     // A debouncing listener ignores a repeat click until the first one has been handled, so a
     // double tap cannot open two pages or two logout dialogs.
@@ -52,6 +52,6 @@ public class SetActivity$$ViewBinder<T extends com.zentavia.presentation.ui.acti
   @Override public void unbind(T target) {
     target.tvTitle = null;
     target.tvRight = null;
-    target.tvVerson = null;
+    target.tvVersion = null;
   }
 }

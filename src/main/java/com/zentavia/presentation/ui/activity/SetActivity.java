@@ -33,7 +33,7 @@ public class SetActivity extends AbsSwipeBackActivity implements
     TextView tvRight;
 
     @Bind(R.id.id_for_common_version_value)
-    TextView tvVerson;
+    TextView tvVersion;
 
     SetPresenter presenter;
 
@@ -55,7 +55,7 @@ public class SetActivity extends AbsSwipeBackActivity implements
 
         tvTitle.setText("设置");
         tvRight.setVisibility(View.GONE);
-        tvVerson.setText(AppUtils.getVersion(mContext));
+        tvVersion.setText(AppUtils.getVersion(mContext));
 
     }
 
