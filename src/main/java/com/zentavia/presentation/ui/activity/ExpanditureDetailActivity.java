@@ -38,7 +38,7 @@ public class ExpanditureDetailActivity extends AbsSwipeBackActivity {
             tvExpandDetailCount, tvExpandDetailContent;
     private Button btnExpandDetailDelete;
     private LinearLayout llExpandDetail;
-    private RelativeLayout RlFixout;
+    private RelativeLayout rlFixOut;
     private ImageView tvLeft;
     private TextView tvTitle;
     ExpanditureModel.DataInfo.OtherAmountInfo.ItemInfo info;
@@ -76,7 +76,7 @@ public class ExpanditureDetailActivity extends AbsSwipeBackActivity {
                 del();
             }
         });
-        RlFixout = (RelativeLayout) findViewById(R.id.id_for_fix_out_rl);
+        rlFixOut = (RelativeLayout) findViewById(R.id.id_for_fix_out_rl);
         llExpandDetail = (LinearLayout) findViewById(R.id.id_for_expand_detail_ll);
         // Details stay hidden until a load with code 200 succeeds. Only then are they and the
         // delete button made visible.
