@@ -257,7 +257,7 @@ public class NoticeActivity extends AbsSwipeBackActivity implements NoticeContra
             if (!TextUtils.isEmpty(content)) {
                 // The list is updated before the server call, so the new value shows at once. The
                 // content must parse as a float.
-                noticeAdapter.setNewData(updateSpecial(items, type, content));
+                noticeAdapter.setNewData(updatePushValue(items, type, content));
                 presenter.updateSetPushValue(type, Float.parseFloat(content));
             }
         }
@@ -280,7 +280,7 @@ public class NoticeActivity extends AbsSwipeBackActivity implements NoticeContra
     /**
      * Same matching rule as updateSwitchStatus, applied to the push value string.
      */
-    private List<PushConfigModel.DataInfo> updateSpecial(List<PushConfigModel.DataInfo> items, int type, String content) {
+    private List<PushConfigModel.DataInfo> updatePushValue(List<PushConfigModel.DataInfo> items, int type, String content) {
         for (int i = 0; i < items.size(); i++) {
             PushConfigModel.DataInfo dataInfo = items.get(i);
             if (dataInfo.getType() == type) {
