@@ -39,7 +39,7 @@ public class SetSpecialWorkSaturationActivity extends BaseActivity implements Vi
     private WorkListModel.WorkListItem workListItem;
     private int work_type_id = 0;
 
-    final int FLAG_UPDATE_WORK_SATRATION = 4000;
+    final int FLAG_UPDATE_WORK_SATURATION = 4000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class SetSpecialWorkSaturationActivity extends BaseActivity implements Vi
                 intent.putExtra("title","设置工作饱和度");
                 intent.putExtra("content","");
                 intent.putExtra("hint", list.get(position).getValue()+ "");
-                startActivityForResult(intent, FLAG_UPDATE_WORK_SATRATION);
+                startActivityForResult(intent, FLAG_UPDATE_WORK_SATURATION);
             }
         });
         tvEmptyView = (TextView) findViewById(R.id.id_for_empty);
@@ -188,7 +188,7 @@ public class SetSpecialWorkSaturationActivity extends BaseActivity implements Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // data is null when the editor was left without a result
-        if (requestCode == FLAG_UPDATE_WORK_SATRATION && data != null) {
+        if (requestCode == FLAG_UPDATE_WORK_SATURATION && data != null) {
                     String content = data.getStringExtra("content");
                     if (!TextUtils.isEmpty(content)) {
                         LogUtil.error("onActivityResult ");
