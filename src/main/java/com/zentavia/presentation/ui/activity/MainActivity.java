@@ -59,7 +59,6 @@ public class MainActivity extends BaseActivity {
 
     Toolbar toolbar;
     TextView tvTitle;
-    Context mContext;
 
     private Handler handler = new Handler() {
         @Override
@@ -123,7 +122,6 @@ public class MainActivity extends BaseActivity {
 
 
         //注册推送服务。
-        final Context mContext = this;
         final String keys = MD5Utils.crypt(OAuthUtils.getInstance().getUserInfo(mContext).getApp_uid());
         if (!TextUtils.isEmpty(keys)) {
             // 调用JPush API设置Alias
@@ -337,7 +335,7 @@ public class MainActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        updateFlag(verInfo);
+                        downloadUpdate(verInfo);
                         Toast.makeText(mContext, "可以在通知栏中查看下载进度...", Toast.LENGTH_SHORT).show();
                     }
                 })
@@ -361,7 +359,7 @@ public class MainActivity extends BaseActivity {
         alertDialog.getWindow().setAttributes(params);
     }
 
-    public void updateFlag(UpgradeModel.DataInfo.VerInfo verInfo) {
+    public void downloadUpdate(UpgradeModel.DataInfo.VerInfo verInfo) {
 
         UpdateService.Builder.create(verInfo.getDownload())
                 .setStoreDir("update/flag")
