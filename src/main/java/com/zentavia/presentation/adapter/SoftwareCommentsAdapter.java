@@ -26,11 +26,11 @@ public class SoftwareCommentsAdapter extends BaseQuickAdapter<HoustonRecordsMode
             TextView tvName = helper.getView(R.id.id_for_warm_expand_name);
             tvName.setText(String.valueOf(item.getOperator()));
             TextView tvTime = helper.getView(R.id.id_for_warm_expand_time);
-            tvTime.setText(String.valueOf((item.getTime())));
+            tvTime.setText(String.valueOf(item.getTime()));
             TextView tvCount = helper.getView(R.id.id_for_warm_expand_count);
             // amount is a numeric string. parseDouble throws on null or non-numeric text.
             tvCount.setText(MathUtil.getInstance().decimalFormat(
-                    Double.valueOf(Double.parseDouble(item.getAmount()))));
+                    Double.parseDouble(item.getAmount())));
             // Striping uses the item's own position field, not the adapter position, so stripes
             // stay with each item whatever rows surround it. Odd values are shaded.
             if (item.getPosition() % 2 == 1) {
