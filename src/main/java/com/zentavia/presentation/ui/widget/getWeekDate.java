@@ -89,7 +89,7 @@ public class getWeekDate  {
         }
         int dayForWeek;
         // Sunday (1) maps to 0, so Sunday=0 through Saturday=6, the days since the week's Sunday.
-        if(c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if(c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             dayForWeek = 0;
         }else{
             dayForWeek = c.get(Calendar.DAY_OF_WEEK) - 1;
