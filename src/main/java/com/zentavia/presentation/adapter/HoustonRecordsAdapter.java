@@ -50,7 +50,7 @@ public class HoustonRecordsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HoustonRecordsModel.HoustonRecordsInfo.ItemsInfo hostonRecordsModel = list.get(position);
+        HoustonRecordsModel.HoustonRecordsInfo.ItemsInfo itemsInfo = list.get(position);
         ViewHolder viewHolder;
         // A recycled view without a tag is inflated fresh instead of being cast.
         if (convertView == null || convertView.getTag() == null) {
@@ -64,9 +64,9 @@ public class HoustonRecordsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // String.valueOf shows null fields as the text "null" instead of throwing.
-        viewHolder.name.setText(String.valueOf(hostonRecordsModel.getOperator()));
-        viewHolder.time.setText(String.valueOf(hostonRecordsModel.getTime()));
-        viewHolder.count.setText(String.valueOf(hostonRecordsModel.getAmount()));
+        viewHolder.name.setText(String.valueOf(itemsInfo.getOperator()));
+        viewHolder.time.setText(String.valueOf(itemsInfo.getTime()));
+        viewHolder.count.setText(String.valueOf(itemsInfo.getAmount()));
 
         return convertView;
     }
