@@ -101,7 +101,7 @@ public class OAuthUtils {
         }
     }
 
-    public void cleanserInfo(Context mContext) {
+    public void cleanUserInfo(Context mContext) {
         PrefUtil.savePreferenceByItem(mContext, PrefUtil.oath_wx, PrefUtil.oath_session_info, "");
 
         if(userInfo!=null)

@@ -24,7 +24,7 @@ public class RecyclingUtil {
      * 清除登录信息、令牌、手机验证标记和个人资料缓存，下次启动需要重新登录。
      */
     public void recyclingAll(Context mContext) {
-        OAuthUtils.getInstance().cleanserInfo(mContext);
+        OAuthUtils.getInstance().cleanUserInfo(mContext);
         OAuthUtils.getInstance().cleanToken(mContext);
         PrefUtil.savePreferenceByItem(mContext, PrefUtil.mobile_valid_key, PrefUtil.mobile_valid_value, String.valueOf(false));
         UserInfoUtils.getInstance().setUserInfo(null);
