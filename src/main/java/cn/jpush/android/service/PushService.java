@@ -1,7 +1,6 @@
 package cn.jpush.android.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -59,46 +58,30 @@ extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         cn.jiguang.d.d.c(strings[0], strings[11]);
-        cn.jiguang.c.b.b.a((Context)this);
+        cn.jiguang.c.b.b.a(this);
         return this.binder;
     }
 
     @Override
     public void onCreate() {
         cn.jiguang.d.d.e(strings[0], strings[3]);
-        String tag = strings[0];
-        String threadPrefix = strings[2];
-        long threadId = Thread.currentThread().getId();
-        String threadMessage = new StringBuilder(threadPrefix).append(threadId).toString();
-        cn.jiguang.d.d.a(tag, threadMessage);
-        boolean initialized = JCoreInterface.init((Context)this, false);
-        if (!initialized) {
-            String failTag = strings[0];
-            String failMessage = strings[5];
-            cn.jiguang.d.d.h(failTag, failMessage);
+        cn.jiguang.d.d.a(strings[0], new StringBuilder(strings[2]).append(Thread.currentThread().getId()).toString());
+        if (!JCoreInterface.init(this, false)) {
+            cn.jiguang.d.d.h(strings[0], strings[5]);
             return;
         }
-        cn.jiguang.c.b.b.a((Context)PushService.this);
-        long currentThreadId = Thread.currentThread().getId();
-        this.mainThreadId = currentThreadId;
-        k serviceBinder = new k(this);
-        this.binder = serviceBinder;
-        Context context = this.getApplicationContext();
-        cn.jiguang.f.a.l(context);
-        cn.jiguang.c.b.e manager = cn.jiguang.c.b.e.a();
-        manager.a((Context)this);
-        cn.jiguang.c.b.e managerForService = cn.jiguang.c.b.e.a();
-        managerForService.a(this);
-        Context appContext = this.getApplicationContext();
-        cn.jiguang.f.a.h(appContext);
+        cn.jiguang.c.b.b.a(PushService.this);
+        this.mainThreadId = Thread.currentThread().getId();
+        this.binder = new k(this);
+        cn.jiguang.f.a.l(this.getApplicationContext());
+        cn.jiguang.c.b.e.a().a(this);
+        cn.jiguang.c.b.e.a().a(this);
+        cn.jiguang.f.a.h(this.getApplicationContext());
         try {
-            Context taskContext = this.getApplicationContext();
-            cn.jiguang.f.k.a(taskContext, 0L);
+            cn.jiguang.f.k.a(this.getApplicationContext(), 0L);
         }
         catch (OutOfMemoryError outOfMemoryError) {
-            String oomTag = strings[0];
-            String oomMessage = strings[4];
-            cn.jiguang.d.d.g(oomTag, oomMessage);
+            cn.jiguang.d.d.g(strings[0], strings[4]);
         }
         super.onCreate();
     }
@@ -106,58 +89,37 @@ extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String tag = strings[0];
-        String pidPrefix = strings[12];
-        int pid = android.os.Process.myPid();
-        String pidMessage = new StringBuilder(pidPrefix).append(pid).toString();
-        cn.jiguang.d.d.c(tag, pidMessage);
-        cn.jiguang.c.b.e manager = cn.jiguang.c.b.e.a();
-        Context context = this.getApplicationContext();
-        manager.c();
+        cn.jiguang.d.d.c(strings[0], new StringBuilder(strings[12]).append(android.os.Process.myPid()).toString());
+        cn.jiguang.c.b.e.a().c();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String tag = strings[0];
-        String intentPrefix = strings[7];
-        StringBuilder stringBuilder = new StringBuilder(intentPrefix).append(intent);
-        String statePrefix = strings[9];
-        String countPrefix = strings[10];
-        String startMessage = stringBuilder.append(statePrefix).append(a_2.c).append(countPrefix).append(g.a_4.get()).toString();
-        cn.jiguang.d.d.d(tag, startMessage);
-        Context context = (Context)PushService.this;
-        cn.jiguang.c.b.b.a(context);
-        boolean initialized = JCoreInterface.init((Context)this, false);
-        if (!initialized) {
-            String failTag = strings[0];
-            String failMessage = strings[6];
-            cn.jiguang.d.d.h(failTag, failMessage);
-            return 1;
+        cn.jiguang.d.d.d(strings[0], new StringBuilder(strings[7]).append(intent).append(strings[9]).append(a_2.c).append(strings[10]).append(g.a_4.get()).toString());
+        cn.jiguang.c.b.b.a(PushService.this);
+        if (!JCoreInterface.init(this, false)) {
+            cn.jiguang.d.d.h(strings[0], strings[6]);
+            return START_STICKY;
         }
         String action = null;
         Bundle bundle = null;
         if (intent != null) {
-            String intentAction = intent.getAction();
+            action = intent.getAction();
             bundle = intent.getExtras();
-            action = intentAction;
         }
         if (bundle != null) {
-            String extrasTag = strings[0];
-            String extrasMessage = new StringBuilder(strings[8]).append(bundle.toString()).toString();
-            cn.jiguang.d.d.a(extrasTag, extrasMessage);
+            cn.jiguang.d.d.a(strings[0], new StringBuilder(strings[8]).append(bundle.toString()).toString());
         }
         if (action != null && bundle != null) {
-            i.a().a((Context)PushService.this, action, bundle);
-            return 1;
+            i.a().a(PushService.this, action, bundle);
+            return START_STICKY;
         }
-        return 1;
+        return START_STICKY;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        String tag = strings[0];
-        String unbindMessage = strings[1];
-        cn.jiguang.d.d.i(tag, unbindMessage);
+        cn.jiguang.d.d.i(strings[0], strings[1]);
         return super.onUnbind(intent);
     }
 }
