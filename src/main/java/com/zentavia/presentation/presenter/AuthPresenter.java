@@ -43,10 +43,10 @@ public class AuthPresenter implements AuthContract.Presenter {
     }
 
     @Override
-    public void auth(String org, String username, String password, boolean flag) {
+    public void auth(String org, String username, String password, boolean isPerson) {
         // Invalid input has already been reported by a toast, so no dialog is shown and no request
         // is made.
-        if (!isValidUserInfo(org, username, password, flag)) {
+        if (!isValidUserInfo(org, username, password, isPerson)) {
             return;
         }
 
@@ -60,8 +60,8 @@ public class AuthPresenter implements AuthContract.Presenter {
         params.put("group_code", org);
         params.put("username", username);
         params.put("password", password);
-        // A true flag, meaning a personal login, sends type "1"; otherwise "2".
-        params.put("type", flag ? "1":"2");
+        // A personal login sends type "1"; otherwise "2".
+        params.put("type", isPerson ? "1":"2");
         Observable<AuthModel> observable =  RetrofitManager.getInstance().getAPIService().doLogin(params);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
