@@ -16,7 +16,7 @@ public interface NoticeContract {
     interface Presenter extends BasePresenter {
         void getNoticeStatus();
 
-        void updatePushNoticeStatus(int index);
+        void updatePushNoticeStatus(int status);
 
         void getPushNoticeStatus();
 

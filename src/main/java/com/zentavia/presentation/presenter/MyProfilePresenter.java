@@ -83,8 +83,8 @@ public class MyProfilePresenter implements MyProfileContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(UserInfoModel authModel) {
-                        view.refreshUI(authModel);
+                    public void onNext(UserInfoModel userInfoModel) {
+                        view.refreshUI(userInfoModel);
                     }
                 });
     }

@@ -128,8 +128,8 @@ public class NoticePresenter implements NoticeContract.Presenter{
                     }
 
                     @Override
-                    public void onNext(PushConfigModel noticeModel) {
-                        view.refreshUI(noticeModel);
+                    public void onNext(PushConfigModel pushConfigModel) {
+                        view.refreshUI(pushConfigModel);
                     }
                 });
     }
@@ -230,8 +230,8 @@ public class NoticePresenter implements NoticeContract.Presenter{
                     }
 
                     @Override
-                    public void onNext(PushNoticeModel simpleModel) {
-                        view.refreshUI(simpleModel);
+                    public void onNext(PushNoticeModel pushNoticeModel) {
+                        view.refreshUI(pushNoticeModel);
                     }
                 });
     }
