@@ -23,7 +23,7 @@ public class DeviceInfoUtils {
 
     protected String devId;
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1;
 
     /**
      * 返回随机生成的UUID作为IMEI
@@ -47,7 +47,7 @@ public class DeviceInfoUtils {
             // ClassCastException.
             ActivityCompat.requestPermissions((Activity) mContext,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                    MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
         } else {
 
@@ -68,9 +68,7 @@ public class DeviceInfoUtils {
      */
 
     public static String getIMSI(Context mContext) {
-        String iemi = UUID.randomUUID().toString();
-
-        return iemi;
+        return UUID.randomUUID().toString();
     }
 
     /**
