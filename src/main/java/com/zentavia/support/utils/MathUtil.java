@@ -9,17 +9,17 @@ public class MathUtil {
      * "0.00" always prints two decimals, e.g. 3.14159 gives "3.14" and 7.0 gives "7.00". "0"
      * prints a whole number.
      */
-    String f = "0.00";
-    String p = "0";
+    String numberPattern = "0.00";
+    String integerPattern = "0";
     DecimalFormat nf = null;
     DecimalFormat pf = null;
 
     public MathUtil() {
         nf = new DecimalFormat();
-        nf.applyPattern(f);
+        nf.applyPattern(numberPattern);
 
         pf = new DecimalFormat();
-        pf.applyPattern(p);
+        pf.applyPattern(integerPattern);
     }
 
     public static MathUtil getInstance() {
