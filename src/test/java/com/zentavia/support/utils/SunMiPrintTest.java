@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 打印：WSApplication 启动时连上商米打印机（替身），printOrder 打出消费账单。 */
+/** 打印：WSApplication 启动时连上商米打印机（替身），printOrder 打出消费账单。 */
 public class SunMiPrintTest extends AppTestCase {
 
     /** 带商米打印服务的设备：在 WSApplication 绑定之前登记打印机替身。 */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 推送：主界面以 MD5(app_uid) 注册别名；PushService 启动并处理指令；退出登录停止推送。 */
+/** 推送：主界面以 MD5(app_uid) 注册别名；PushService 启动并处理指令；退出登录停止推送。 */
 public class PushTest extends AppTestCase {
 
     @Test
