@@ -20,7 +20,7 @@ import java.net.URL;
 public class UpdateService extends Service {
 
     private static final String TAG = "UpdateService";
-    private static final String URL = "downloadUrl";
+    private static final String DOWNLOAD_URL = "downloadUrl";
     private static final String STORE_DIR = "storeDir";
 
     /** 最近一次下载成功的文件 */
@@ -35,7 +35,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        final String url = intent.getStringExtra(URL);
+        final String url = intent.getStringExtra(DOWNLOAD_URL);
         final String storeDir = intent.getStringExtra(STORE_DIR);
         lastDownload = null;
         lastError = null;
@@ -105,7 +105,7 @@ public class UpdateService extends Service {
         /** 启动下载服务 */
         public Builder build(Context context) {
             Intent intent = new Intent(context, UpdateService.class);
-            intent.putExtra(URL, downloadUrl);
+            intent.putExtra(DOWNLOAD_URL, downloadUrl);
             intent.putExtra(STORE_DIR, storeDir);
             context.startService(intent);
             return this;
