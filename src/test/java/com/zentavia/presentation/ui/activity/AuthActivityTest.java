@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1–J4：启动、用户协议、单店 / 连锁登录及其输入检查。
+ * 启动、用户协议、单店 / 连锁登录及其输入检查。
  */
 public class AuthActivityTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 小暖 tile 6 员工记录：某一天每个员工的完成率，点一人看他这天的工作日志（J22）。 */
+/** 小暖 tile 6 员工记录：某一天每个员工的完成率，点一人看他这天的工作日志。 */
 public class EmployeeRecordsTest extends AppTestCase {
 
     private static final int DOCTOR = 10002;
@@ -97,7 +97,7 @@ public class EmployeeRecordsTest extends AppTestCase {
         assertEquals(expected, shown);
     }
 
-    // J22 与 D4：往前一天、选一天（选的那天也是工作日志和箭头的日期）、往后一天
+    // 往前一天、选一天（选的那天也是工作日志和箭头的日期）、往后一天
     @Test
     public void employeeRecordsOfADayLeadToOneWorkLog() {
         EmployeeRecordsActivity records = employeeRecords();

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ExpanditureTest extends AppTestCase {
 
-    /** J16：小暖的"支出记录"列出今天的支出（新的在前，合计），换到"月"列出本月的，点一条进入它的详情。 */
+    /** 小暖的"支出记录"列出今天的支出（新的在前，合计），换到"月"列出本月的，点一条进入它的详情。 */
     @Test
     public void tileListsExpendituresOfThePeriod() {
         ActivityController<ExpanditureActivity> list = openList(loginToMain(null, "admin"));
@@ -72,7 +72,7 @@ public class ExpanditureTest extends AppTestCase {
         assertEquals(first.id, detail.info.getId());
     }
 
-    /** J17：详情显示这条支出；删除后后台不再有它，回到列表时它也不在了。 */
+    /** 详情显示这条支出；删除后后台不再有它，回到列表时它也不在了。 */
     @Test
     public void detailShowsAndDeletesTheRecord() {
         ActivityController<ExpanditureActivity> list = openList(loginToMain(null, "admin"));
@@ -103,7 +103,7 @@ public class ExpanditureTest extends AppTestCase {
         waitFor(() -> ids(act).equals(idsOf(month.subList(1, month.size()))));
     }
 
-    /** J18：损益表的"固定支出"列出全部固定支出（type 2），新的在前。 */
+    /** 损益表的"固定支出"列出全部固定支出（type 2），新的在前。 */
     @Test
     public void fixedRowListsFixedExpenditures() {
         FixOutActivity fix = openFixOut(loginToMain(null, "admin")).get();
@@ -120,7 +120,7 @@ public class ExpanditureTest extends AppTestCase {
                 text(row, R.id.id_for_warm_expand_count));
     }
 
-    /** J19：从损益表新增一笔支出（type 1），从固定支出新增一笔固定支出（type 2），各自出现在后台和列表里。 */
+    /** 从损益表新增一笔支出（type 1），从固定支出新增一笔固定支出（type 2），各自出现在后台和列表里。 */
     @Test
     public void addsExpenditureAndFixedExpenditure() {
         MainActivity main = loginToMain(null, "admin");
@@ -207,7 +207,7 @@ public class ExpanditureTest extends AppTestCase {
         assertFalse(detail.isFinishing());
     }
 
-    /** D16：长按一条固定支出不再崩溃（读的是列表里显示的那条）。 */
+    /** 长按一条固定支出不再崩溃（读的是列表里显示的那条）。 */
     @Test
     public void longPressOnFixedExpenditureReadsTheShownRow() {
         FixOutActivity fix = openFixOut(loginToMain(null, "admin")).get();

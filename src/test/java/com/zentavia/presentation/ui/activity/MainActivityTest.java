@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7：已登录并验证过手机时重开应用直接进主界面，之后的请求仍带登录令牌；
- * J10：底部页签按用户类型，标题跟随页签。
+ * 已登录并验证过手机时重开应用直接进主界面，之后的请求仍带登录令牌；
+ * 底部页签按用户类型，标题跟随页签。
  */
 public class MainActivityTest extends AppTestCase {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 「我」页签：个人信息、个人资料、头像、通知、设置、退出登录（J33–J38）。 */
+/** 「我」页签：个人信息、个人资料、头像、通知、设置、退出登录。 */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTest extends AppTestCase {
 
@@ -128,7 +128,6 @@ public class MeTest extends AppTestCase {
         waitFor(() -> !loading.isShowing());
     }
 
-    // J33
     @Test
     public void meShowsNameRoleOrganisationAndAvatar() {
         Store.User u = me("admin");
@@ -136,7 +135,7 @@ public class MeTest extends AppTestCase {
         waitForAvatar((ImageView) main.findViewById(R.id.id_for_person_header_icon), dataUriBytes(backend.store().photoDataUri(u)));
     }
 
-    // J34 与 D3：姓名、手机、性别、生日，保存后「我」显示新的资料
+    // 姓名、手机、性别、生日，保存后「我」显示新的资料
     @Test
     public void profileChangesAreSavedAndShownOnMe() {
         final Store.User u = me("admin");
@@ -185,7 +184,7 @@ public class MeTest extends AppTestCase {
         assertEquals(phone, u.phone);
     }
 
-    // J35：选图（裁剪给出所选文件；文件名带空格、扩展名大写）并预览、Ass_File.Upload、Ass_User.Update，「我」显示新头像
+    // 选图（裁剪给出所选文件；文件名带空格、扩展名大写）并预览、Ass_File.Upload、Ass_User.Update，「我」显示新头像
     @Test
     public void avatarIsUploadedAndShownOnMe() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -232,7 +231,7 @@ public class MeTest extends AppTestCase {
         return notice;
     }
 
-    // J36：总开关、单项开关、阈值，都由后台保存
+    // 总开关、单项开关、阈值，都由后台保存
     @Test
     public void noticeSettingsAreKept() {
         final Store.User u = me("admin");
@@ -272,7 +271,7 @@ public class MeTest extends AppTestCase {
         assertTrue(shown(row(notice, 2).findViewById(R.id.id_for_push_value_rl)));
     }
 
-    // 阈值只能在该提醒开启时修改；D12：Ass_User.NoticeStatus 网络出错时加载框要关掉
+    // 阈值只能在该提醒开启时修改；Ass_User.NoticeStatus 网络出错时加载框要关掉
     @Test
     public void thresholdNeedsSwitchOnAndErrorClosesDialog() {
         Store.User u = me("admin");
@@ -293,7 +292,7 @@ public class MeTest extends AppTestCase {
         assertFalse(loading.isShowing());
     }
 
-    // J37：版本号；常见问题、关于打开 WebViewActivity 和各自的服务页
+    // 版本号；常见问题、关于打开 WebViewActivity 和各自的服务页
     @Test
     public void settingsShowVersionAndOpenPages() throws Exception {
         me("front");
@@ -312,7 +311,7 @@ public class MeTest extends AppTestCase {
         }
     }
 
-    // J38：退出登录，后台作废令牌，本地登录信息清除，推送停止，回到登录页；再打开也要重新登录
+    // 退出登录，后台作废令牌，本地登录信息清除，推送停止，回到登录页；再打开也要重新登录
     @Test
     public void logoutDropsSessionAndShowsLogin() {
         JPushInterface.stopped = false;

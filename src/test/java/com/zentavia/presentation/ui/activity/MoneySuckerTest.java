@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 收钱宝：二维码；凭令牌打开订单、提现、绑卡页；注册与关于页及其电话按钮；令牌过期与页面内链接。 */
+/** 收钱宝：二维码；凭令牌打开订单、提现、绑卡页；注册与关于页及其电话按钮；令牌过期与页面内链接。 */
 public class MoneySuckerTest extends AppTestCase {
 
     /** 店长登录，管理 → 收钱宝。 */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** 小暖 tab 的报表（J14、J15、J20、J21、J23、J24）和报表的规则，数字都从后台记录算出。 */
+/** 小暖 tab 的报表和报表的规则，数字都从后台记录算出。 */
 public class ReportsTest extends AppTestCase {
     private final LocalDate today = LocalDate.now();
     private final LocalDate monday = today.with(DayOfWeek.MONDAY);
@@ -154,7 +154,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals(cases(from, to, 0, false), ((SoftwareCommentsAdapter) list.getAdapter()).getData().size());
     }
 
-    // J14 进账记录：日、月、自定义时间段（两项检查），合计与环比/同比，下拉刷新
+    // 进账记录：日、月、自定义时间段（两项检查），合计与环比/同比，下拉刷新
     @Test
     public void incomeRecords() {
         HoustonRecordsActivity a = open(3, HoustonRecordsActivity.class);
@@ -202,7 +202,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals("¥0.60", text(row.itemView, R.id.id_for_warm_expand_count));
     }
 
-    // J15 损益表：日、周、自定义时间段的收入/支出/净利润与折线图，各行打开对应页面
+    // 损益表：日、周、自定义时间段的收入/支出/净利润与折线图，各行打开对应页面
     @Test
     public void profitAndLoss() {
         IncomeStatementActivity a = open(2, IncomeStatementActivity.class);
@@ -244,7 +244,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals(1, next(a, AddExpanditureActivity.class).getIntent().getIntExtra("flag", 0));
     }
 
-    // J20 分类营收：日、周、自定义时间段的合计、环比/同比、各分类行、五条线和图例
+    // 分类营收：日、周、自定义时间段的合计、环比/同比、各分类行、五条线和图例
     @Test
     public void classifiedRevenue() {
         ClassifiedRevenueActivity a = open(4, ClassifiedRevenueActivity.class);
@@ -281,7 +281,7 @@ public class ReportsTest extends AppTestCase {
         failedReloadEmptiesTheList(a, R.id.rb_month);
     }
 
-    // J21 医生业绩：按接诊量排名，合计接诊量（日、月、自定义时间段）
+    // 医生业绩：按接诊量排名，合计接诊量（日、月、自定义时间段）
     @Test
     public void doctorPerformance() {
         DoctorPerformanceActivity a = open(5, DoctorPerformanceActivity.class);
@@ -314,7 +314,7 @@ public class ReportsTest extends AppTestCase {
         failedReloadEmptiesTheList(a, R.id.rb_week);
     }
 
-    // J23 营收趋势：日、月、自定义时间段的合计、环比/同比和各期列表（新的在前）
+    // 营收趋势：日、月、自定义时间段的合计、环比/同比和各期列表（新的在前）
     @Test
     public void revenueTrend() {
         RevenueTrendActivity a = open(9, RevenueTrendActivity.class);
@@ -348,7 +348,7 @@ public class ReportsTest extends AppTestCase {
         failedReloadEmptiesTheList(a, R.id.rb_month);
     }
 
-    // J24 病例分析：总/新/老病例及比率、折线图；消费表和总计行（日、周、自定义时间段）
+    // 病例分析：总/新/老病例及比率、折线图；消费表和总计行（日、周、自定义时间段）
     @Test
     public void caseAnalysis() {
         CustomerAnalysisActivity a = open(10, CustomerAnalysisActivity.class);
@@ -411,7 +411,7 @@ public class ReportsTest extends AppTestCase {
         assertEquals("暂无", text(a, R.id.tv_tongbi));
     }
 
-    // 分类营收的修正：比率先乘 100 再取两位（D7），合计持平显示 暂无，非 200 的回答关掉加载框（D8），自定义之后日期标签还能回来（D9）
+    // 分类营收的修正：比率先乘 100 再取两位，合计持平显示 暂无，非 200 的回答关掉加载框，自定义之后日期标签还能回来
     @Test
     public void classifiedRevenueMends() {
         Iterator<Store.Sale> it = backend.store().sales.iterator();

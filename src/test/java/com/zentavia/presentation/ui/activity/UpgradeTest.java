@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 升级：后台有更新的版本时弹框，去升级经 UpdateService 下载；强制升级拒绝即退出；已是最新不弹框。 */
+/** 升级：后台有更新的版本时弹框，去升级经 UpdateService 下载；强制升级拒绝即退出；已是最新不弹框。 */
 public class UpgradeTest extends AppTestCase {
 
     @Test

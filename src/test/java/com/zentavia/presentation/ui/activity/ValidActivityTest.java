@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5、J6：验证码的获取、倒计时、失败后重试（D11），以及用验证码通过手机验证。
+ * 验证码的获取、倒计时、失败后重试，以及用验证码通过手机验证。
  */
 public class ValidActivityTest extends AppTestCase {
 

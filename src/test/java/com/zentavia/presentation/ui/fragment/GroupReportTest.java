@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 集团报表：页面带应用的 UA 与 _t 打开；报表外的链接打开 WelcomeWebViewActivity。 */
+/** 集团报表：页面带应用的 UA 与 _t 打开；报表外的链接打开 WelcomeWebViewActivity。 */
 public class GroupReportTest extends AppTestCase {
 
     private static final String HOME = "https://app.host.example/?service=Wap_GroupReport.home";

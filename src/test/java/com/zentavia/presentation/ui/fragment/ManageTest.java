@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 管理 tab：门店资料、营业时间、可预约日、权限、工作饱和度（J27–J32）。 */
+/** 管理 tab：门店资料、营业时间、可预约日、权限、工作饱和度。 */
 public class ManageTest extends AppTestCase {
 
     private Store.Org store() {
@@ -133,7 +133,7 @@ public class ManageTest extends AppTestCase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("周二、周日", text(again, R.id.id_for_hospital_appoint));
 
-        // D14：返回键关闭页面，不带回选择，已保存的可预约日不变
+        // 返回键关闭页面，不带回选择，已保存的可预约日不变
         click(main, R.id.id_for_hospital_appoint_rl);
         appoint = next(main, SetAppointTimeActivity.class);
         tapRow(appoint, R.id.id_for_list_view, 0);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeTest extends AppTestCase {
 
-    // J11 今日数据：今日/昨日营收、新增会员、预约、疫苗、美容，按记录算；功能入口按角色权限
+    // 今日数据：今日/昨日营收、新增会员、预约、疫苗、美容，按记录算；功能入口按角色权限
     @Test
     public void todayFiguresAndTiles() {
         MainActivity main = loginToMain(null, "admin");
@@ -69,7 +69,7 @@ public class WelcomeTest extends AppTestCase {
         }
     }
 
-    // J12 眼睛图标遮住/显示数据，选择在重新打开后仍然有效
+    // 眼睛图标遮住/显示数据，选择在重新打开后仍然有效
     @Test
     public void eyeHidesFiguresAndIsRemembered() {
         MainActivity main = loginToMain(null, "admin");
@@ -87,7 +87,7 @@ public class WelcomeTest extends AppTestCase {
         assertEquals(income, text(again, R.id.id_for_today_revenue_count));
     }
 
-    // J13 没有权限的入口提示授权，有权限的打开对应页面（前台角色）
+    // 没有权限的入口提示授权，有权限的打开对应页面（前台角色）
     @Test
     public void tilesFollowPowers() {
         MainActivity main = loginToMain(null, "front");
